@@ -1,0 +1,24 @@
+package co.kr36.krypton.dialog;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import co.kr36.krypton.jni.Bridge;
+import co.kr36.krypton.jni.TraceRecord;
+
+/**
+ * Sends a rejecting certificate-error answer, keyed by the request timestamp.
+ */
+public final class CertErrorRejectListener implements OnClickListener {
+
+	final TraceRecord request;
+
+	public CertErrorRejectListener(TraceRecord request) {
+		this.request = request;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Bridge.certErrorResponse(request.timestamp, false);
+	}
+}

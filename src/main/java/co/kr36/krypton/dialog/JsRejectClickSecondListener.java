@@ -1,0 +1,24 @@
+package co.kr36.krypton.dialog;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import co.kr36.krypton.jni.Bridge;
+import co.kr36.krypton.jni.SessionInfo;
+
+/**
+ * Reports the JavaScript dialog as rejected, with empty text.
+ */
+public final class JsRejectClickSecondListener implements OnClickListener {
+
+	final SessionInfo request;
+
+	public JsRejectClickSecondListener(SessionInfo request) {
+		this.request = request;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Bridge.javascriptDialogClosed(request.timestamp, false, "");
+	}
+}

@@ -1,0 +1,81 @@
+package co.kr36.krypton.jni;
+
+import java.io.UnsupportedEncodingException;
+
+public final class EntryList extends com.a.b.a.f {
+
+    // repeated Entry items = 1;
+    public Entry[] items = Entry.emptyArray();
+
+    public EntryList() {
+        // A value of -1 marks the cached serialized size as not yet computed.
+        this.cachedSize = -1;
+    }
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Null entries are skipped, so the size matches what writeTo emits for the same array.
+        if (this.items != null && this.items.length > 0) {
+            for (int i = 0; i < this.items.length; i++) {
+                Entry element = this.items[i];
+                if (element != null) {
+                    size += com.a.b.a.b.b(1, element);
+                }
+            }
+        }
+        return size;
+    }
+    @Override
+    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). The helper counts the
+                    // consecutive tag-10 records that follow, so the array grows once per run
+                    // instead of once per element.
+                    int arrayLength = com.a.b.a.h.b(input, 10);
+                    int i = this.items == null ? 0 : this.items.length;
+                    Entry[] newItems = new Entry[arrayLength + i];
+                    if (i != 0) {
+                        System.arraycopy(this.items, 0, newItems, 0, i);
+                    }
+                    // Each parsed element except the last reads the next tag, which the count says
+                    // is another tag 10. The last element leaves the tag to the outer loop.
+                    for (; i < newItems.length - 1; i++) {
+                        newItems[i] = new Entry();
+                        input.a(newItems[i]);
+                        input.a();
+                    }
+                    newItems[i] = new Entry();
+                    input.a(newItems[i]);
+                    // Repeated fields append across several runs and several merges. They never
+                    // replace earlier items.
+                    this.items = newItems;
+                    break;
+                }
+                default:
+                    // Unknown tags go to the helper. A false result ends the parse with the fields
+                    // read so far kept.
+                    if (!com.a.b.a.h.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+    @Override
+    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+        if (this.items != null && this.items.length > 0) {
+            for (int i = 0; i < this.items.length; i++) {
+                Entry element = this.items[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+}

@@ -1,0 +1,88 @@
+package co.kr36.krypton.jni;
+
+import com.a.b.a.a;
+import com.a.b.a.b;
+import com.a.b.a.c;
+import com.a.b.a.f;
+import com.a.b.a.h;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Holds repeated NamedValues under field 1.
+ */
+public final class EntryList2 extends f {
+              
+  public NamedValues[] entries = NamedValues.emptyArray();
+
+  public EntryList2() {
+    cachedSize = -1;
+  }
+
+  @Override
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // Null array elements are skipped in both size and write, so they never reach the wire.
+    if (entries != null && entries.length > 0) {
+      for (int i = 0; i < entries.length; i++) {
+        NamedValues element = entries[i];
+        if (element != null) {
+          size += b.b(1, element);
+        }
+      }
+    }
+    return size;
+  }
+
+  @Override
+  public final f mergeFrom(a input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+            return this;
+        default:
+          if (!h.a(input, tag)) {
+            return this;
+          }
+          break;
+        case 10: {
+          // Counts how many consecutive field-1 entries follow, so the array grows once per run
+          // instead of once per entry.
+          int arrayLength = h.b(input, 10);
+          // New entries are appended after any already merged.
+          int i = entries == null ? 0 : entries.length;
+          NamedValues[] newArray = new NamedValues[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(entries, 0, newArray, 0, i);
+          }
+          // Each entry but the last is followed by reading the next tag; the last tag was already
+          // consumed by the caller's loop.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new NamedValues();
+            input.a(newArray[i]);
+            input.a();
+          }
+          newArray[i] = new NamedValues();
+          input.a(newArray[i]);
+          entries = newArray;
+          break;
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void writeTo(b output)
+      throws c, UnsupportedEncodingException {
+    if (entries != null && entries.length > 0) {
+      for (int i = 0; i < entries.length; i++) {
+        NamedValues element = entries[i];
+        if (element != null) {
+          output.a(1, element);
+        }
+      }
+    }
+    super.writeTo(output);
+  }
+}

@@ -1,0 +1,136 @@
+package co.kr36.krypton.jni;
+
+import com.a.b.a.a;
+import com.a.b.a.b;
+import com.a.b.a.c;
+import com.a.b.a.f;
+import com.a.b.a.h;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Reply to a command sent to a Shell.
+ */
+public final class ShellReply extends f {
+    /** 
+     * The shell's id.
+     */
+    public long shellId = 0;
+                
+    /**
+     * Flags reported by the native shell; isPrivate reads its active field without a null check,
+     * so a reply to command 10 must carry it.
+     */
+    public Flag flags = null;
+                
+    /** 
+     * Details about the page's SSL state.
+     */
+    public Metadata sslDetails = null;
+    
+    /**
+     * Log returned for command 6; stays null when the reply omits field 4.
+     */
+    public EntryList log = null;
+    /** 
+     * The url of the page that appears to be loaded.
+     */
+    public String visibleUrl = "";
+
+    public ShellReply() {
+        // Minus one marks the serialized size as not yet computed.
+        cachedSize = -1;
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (shellId != 0) {
+            // Field 1 is written as a fixed 64-bit value, so its body is always 8 bytes after the
+            // tag.
+            size += b.a(1) + 8;
+        }
+        if (flags != null) {
+            size += b.b(2, flags);
+        }
+        if (sslDetails != null) {
+            size += b.b(3, sslDetails);
+        }
+        if (log != null) {
+            size += b.b(4, log);
+        }
+        // Default values are never written, so an empty url and an absent one read back the same.
+        if (!visibleUrl.equals("")) {
+            size += b.b(5, visibleUrl);
+        }
+        return size;
+    }
+
+    @Override
+    public final f mergeFrom(a input) {
+        while (true) {
+            // A tag is the field number shifted left by three, or'ed with the wire type; 9 is
+            // field 1 fixed64, 18 is field 2 length-delimited.
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    // Unknown fields are skipped; a false return stops parsing and returns what
+                    // was read so far.
+                    if (!h.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                case 9:
+                    shellId = input.f();
+                    break;
+                case 18:
+                    // Repeated occurrences of an embedded message merge into the existing instance
+                    // rather than replacing it.
+                    if (flags == null) {
+                        flags = new Flag();
+                    }
+                    input.a(flags);
+                    break;
+                case 26:
+                    if (sslDetails == null) {
+                        sslDetails = new Metadata();
+                    }
+                    input.a(sslDetails);
+                    break;
+                case 34:
+                    if (log == null) {
+                        log = new EntryList();
+                    }
+                    input.a(log);
+                    break;
+                case 42:
+                    visibleUrl = input.c();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void writeTo(b output)
+            throws c, UnsupportedEncodingException {
+        if (shellId != 0) {
+            output.a(1, shellId);
+        }
+        if (flags != null) {
+            output.a(2, flags);
+        }
+        if (sslDetails != null) {
+            output.a(3, sslDetails);
+        }
+        if (log != null) {
+            output.a(4, log);
+        }
+        if (!visibleUrl.equals("")) {
+            output.a(5, visibleUrl);
+        }
+        // Superclass fields are written after the known ones, matching the size computation.
+        super.writeTo(output);
+    }
+}

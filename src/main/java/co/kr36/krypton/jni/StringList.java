@@ -1,0 +1,89 @@
+package co.kr36.krypton.jni;
+
+import com.a.b.a.a;
+import com.a.b.a.b;
+import com.a.b.a.c;
+import com.a.b.a.f;
+import com.a.b.a.h;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * A repeated string field numbered 1.
+ */
+public final class StringList extends f {
+              
+  public String[] items = h.f;
+
+  public StringList() {
+    cachedSize = -1;
+  }
+
+  @Override
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (items != null && items.length > 0) {
+      int dataCount = 0;
+      int dataSize = 0;
+      for (int i = 0; i < items.length; i++) {
+        String element = items[i];
+        if (element != null) {
+          dataCount++;
+          // Only string bodies are summed here; the tag bytes are added below.
+          dataSize += b.a(element);
+        }
+      }
+      size += dataSize;
+      // Field 1 with wire type 2 has tag 10, which fits in one byte per element.
+      size += 1 * dataCount;
+    }
+    return size;
+  }
+
+  @Override
+  public final f mergeFrom(a input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+            return this;
+        default:
+          if (!h.a(input, tag)) {
+            return this;
+          }
+          break;
+        case 10: {
+          // Counts the run of consecutive field-1 strings so the array is grown once.
+          int arrayLength = h.b(input, 10);
+          int i = items == null ? 0 : items.length;
+          String[] newArray = new String[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(items, 0, newArray, 0, i);
+          }
+          // Reads the tag between elements; the tag before the first was read by the outer loop.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = input.c();
+            input.a();
+          }
+          newArray[i] = input.c();
+          items = newArray;
+          break;
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void writeTo(b output)
+      throws c, UnsupportedEncodingException {
+    if (items != null && items.length > 0) {
+      for (int i = 0; i < items.length; i++) {
+        String element = items[i];
+        if (element != null) {
+          output.a(1, element);
+        }
+      }
+    }
+    super.writeTo(output);
+  }
+}

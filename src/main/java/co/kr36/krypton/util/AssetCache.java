@@ -1,0 +1,54 @@
+package co.kr36.krypton.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Copies bundled assets out to private storage so they can be used as plain files, one cache
+ * directory per app version code.
+ */
+public final class AssetCache {
+    public static File extractAsset(Context context, String path) throws IOException {
+        // The version subdirectory means an upgrade extracts fresh copies instead of reusing files
+        // from an older build.
+        File baseDir = new File(context.getDir("kr36_assets", 0), getVersionDirName(context));
+        File result = new File(baseDir, path);
+        // An existing file is returned as is, so a partial file left by an earlier failed copy is
+        // never rewritten.
+        boolean existed = result.exists();
+        if (!existed) {
+            // mkdir creates only one level, so an asset path nested more than one directory deep
+            // under the version directory will not get its parents.
+            result.getParentFile().mkdir();
+            InputStream is = context.getAssets().open(path);
+            OutputStream os = new FileOutputStream(result);
+
+            // copies the asset stream into the cached file
+            com.a.a.c.e.a(is, os);
+
+            os.close();
+            is.close();
+        }
+        return result;
+    }
+
+    /**
+     * Gives "v" plus the version code, for example "v42" for version code 42.
+     */
+    public static String getVersionDirName(Context context) {
+        try {
+            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            return "v" + versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Looking up our own package is not expected to fail, so the checked exception is
+            // rethrown unchecked.
+            throw new RuntimeException(e);
+        }
+    }
+}

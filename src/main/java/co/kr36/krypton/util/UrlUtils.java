@@ -1,0 +1,115 @@
+package co.kr36.krypton.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+
+import co.kr36.krypton.activity.Main;
+import co.kr36.krypton.autocomplete.SearchRequests;
+import co.kr36.krypton.jni.Envelope;
+import co.kr36.krypton.x.R;
+
+import java.net.URISyntaxException;
+
+public class UrlUtils {
+
+    private static final String TAG = UrlUtils.class.getName();
+
+    public static String sanitizeUrl(String url) {
+        String sanitized = url.trim();
+        // if it has no scheme, automatically add http
+        if (url.indexOf("://") == -1) {
+            sanitized = "http://" + sanitized;
+        }
+
+        StringBuilder message = new StringBuilder();
+        message.append("sanitized url from ").append(url).append(" to ").append(sanitized);
+        return sanitized;
+    }
+
+    /**
+     * Anything containing "://" counts. Otherwise only the part before the first slash is tested
+     * as a host, so "example.com/a" tests "example.com".
+     */
+    public static boolean looksLikeUrl(String url) {
+        if (url.contains("://")) {
+            return true;
+        }
+        int trailingSlash = url.indexOf('/');
+        return isValidHost(trailingSlash >= 0 ? url.substring(0, trailingSlash) : url);
+    }
+
+    public static InputParams buildSuggestion(String url) {
+        Uri parseUri = Uri.parse(url);
+        InputParams suggestion;
+        // krypton: URIs show only the host, and resolved search URIs show the resolved text. Other
+        // URLs show without their scheme, with everything from the first slash in the subtle
+        // color.
+        if ("krypton".equals(parseUri.getScheme())) {
+            suggestion = new InputParams(url, parseUri, new SpannableString(parseUri.getHost()), true, false);
+        } else {
+            String resolved = SearchRequests.resolveUri(parseUri);
+            if (resolved != null) {
+                suggestion = new InputParams(url, parseUri, new SpannableString(resolved), false, true);
+            } else {
+                String stripped = stripScheme(url);
+                SpannableStringBuilder styledSuggestion = new SpannableStringBuilder(stripped);
+                int trailingSlash = stripped.indexOf('/');
+                if (trailingSlash >= 0) {
+                    styledSuggestion.setSpan(new ForegroundColorSpan(AppResources.resources.getColor(R.color.seaturtle_subtle_text_color)), trailingSlash, stripped.length(), 0);
+                }
+                suggestion = new InputParams(url, parseUri, styledSuggestion, false, false);
+            }
+        }
+        return suggestion;
+    }
+
+    public static String stripScheme(String url) {
+        int beginIndex = 0;
+        int schemeEnd = url.indexOf("://");
+        int suggestionEndIndex = url.length();
+        if (schemeEnd >= 0) {
+            beginIndex = schemeEnd + 3;
+        }
+        if (url.endsWith("/")) {
+            suggestionEndIndex--;
+        }
+        return beginIndex >= url.length() ? "" : url.substring(beginIndex, suggestionEndIndex);
+    }
+
+    public static Envelope parseIntentUri(String uri) {
+        Envelope envelope = new Envelope();
+        envelope.success = false;
+        try {
+            // The browsable category and the cleared component and selector mean only activities
+            // accepting browsable intents can start, never a component named in the URI.
+            Intent intent = Intent.parseUri(uri, 0);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            Main.instance.startActivity(intent);
+            envelope.success = true;
+        } catch (URISyntaxException e) {
+            Log.e(TAG, "intent uri could not be parsed: " + uri);
+            ViewUtils.showToast(AppResources.resources.getString(R.string.toast_invalid_uri) + uri, Main.instance);
+        } catch (ActivityNotFoundException e) {
+        }
+        return envelope;
+    }
+
+    private static boolean isValidHost(String host) {
+        try {
+            com.a.a.e.a domain = com.a.a.e.a.a(host);
+            if (domain.b == -1 || domain.a_3.size() <= 1) {
+                return false;
+            }
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package co.kr36.krypton.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Unregisters an adapter when its dialog is cancelled, so notifications stop reaching a closed
+ * dialog.
+ */
+final class DialogCancelRemover implements DialogInterface.OnCancelListener {
+
+    final PageInfoAdapter listener;
+
+    DialogCancelRemover(PageInfoAdapter l) {
+        this.listener = l;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        PageInfoDialog.listeners.remove(listener);
+    }
+}

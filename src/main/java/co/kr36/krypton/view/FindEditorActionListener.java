@@ -1,0 +1,28 @@
+package co.kr36.krypton.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class FindEditorActionListener implements TextView.OnEditorActionListener {
+
+    final FindInPageOverlay overlay;
+
+    FindEditorActionListener(FindInPageOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // Matches action id 3, or a hardware Enter key on key-down only, so one key press does not
+        // search twice.
+        if (actionId == 3 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
+                event.getAction() == KeyEvent.ACTION_DOWN) {
+
+            FindInPageOverlay.search(overlay);
+            // Returning true consumes the action; false lets the default editor handling run.
+            return true;
+        } else {
+            return false;
+        }
+    }
+}
