@@ -48,9 +48,9 @@ public class Input extends Activity {
 			intent.putExtra("is_for_new_shell", false);
 
 			if (!params.isBlank) {
-				if (params.isQuery) {
+				if (params.isSearch) {
 					intent.putExtra("is_query", true);
-					intent.putExtra("current_text", params.queryText.toString());
+					intent.putExtra("current_text", params.text.toString());
 				} else {
 					intent.putExtra("is_query", false);
 					intent.putExtra("current_text", params.url);

@@ -105,12 +105,12 @@ public class Bridge {
           // Kinds that touch dialogs or browser state assert the browser process first. Kinds 5,
           // 18 and 20 skip that check.
           Assertions.assertBrowserProcess();
-          ContextMenuHelper.showContextMenu(request.contextMenu);
+          ContextMenuHelper.showContextMenu(request.header);
           break;
         }
         case 4: {
           Assertions.assertBrowserProcess();
-          DownloadHelper.showDownloadDialog(request.download);
+          DownloadHelper.confirmDownload(request.options);
           break;
         }
         case 5: {
@@ -124,12 +124,12 @@ public class Bridge {
         }
         case 9: {
           Assertions.assertBrowserProcess();
-          HttpAuthDialogs.show(request.httpAuthRequest);
+          HttpAuthDialogs.show(request.location);
           break;
         }
         case 13: {
           Assertions.assertBrowserProcess();
-          SearchRequests.onSearchComplete(request.searchResults);
+          SearchRequests.onSearchComplete(request.stats);
           break;
         }
         case 20: {
@@ -227,7 +227,7 @@ public class Bridge {
                   .findViewById(R.id.userinput);
               // The prompt starts with msg.text. JsPromptListener gets the EditText itself, not a
               // string, so it can read the text at click time.
-              input.setText(msg.text);
+              input.setText(msg.target);
 
               // OK Button
               final String buttonLabel =
@@ -298,7 +298,7 @@ public class Bridge {
         case 3: {
           Assertions.assertBrowserProcess();
           final TimeRange command = request.body;
-          ShellManager.instance.showShell(command, null);
+          ShellManager.instance.createShell(command, null);
           break;
         }
         case 23: {
@@ -403,7 +403,7 @@ public class Bridge {
    * shellStack, levels 13, 1, 2 and 12 are only logged and any other level throws.
    */
   private static void shellCommand(final Record command) {
-    final Shell shell = ShellManager.instance.shellStack.get(command.startTime);
+    final Shell shell = ShellManager.instance.shellStack.getShellById(command.startTime);
     if (shell == null) {
       if (command.level == 13
           || command.level == 1

@@ -8,41 +8,41 @@ import java.io.UnsupportedEncodingException;
  * same defaults.
  */
 public final class TorOptions extends com.a.b.a.f {
-    public boolean option1;
-    public boolean option10;
-    public boolean option11;
-    public boolean option12;
-    public boolean option13;
-    public boolean option14;
+    public boolean javascriptEnabled;
+    public boolean fontMetrics;
+    public boolean stun;
+    public boolean userAgent;
+    public boolean proxy;
+    public boolean killAndroidApps;
     public boolean option15;
     public boolean option16;
     public boolean option17;
-    public boolean option2;
-    public boolean option3;
-    public boolean option4;
-    public boolean option5;
-    public boolean option6;
-    public boolean option7;
-    public boolean option8;
-    public boolean option9;
+    public boolean udp;
+    public boolean advanced;
+    public boolean cookies;
+    public boolean ie;
+    public boolean referer;
+    public boolean history;
+    public boolean geolocation;
+    public boolean searchSuggestions;
 
     public TorOptions() {
-        // Defaults: all true except option8, option9, option15 and option17. Changing one changes
+        // Defaults: all true except geolocation, searchSuggestions, option15 and option17. Changing one changes
         // which values go on the wire and how older stored data reads back.
-        this.option1 = true;
-        this.option2 = true;
-        this.option3 = true;
-        this.option4 = true;
-        this.option5 = true;
-        this.option6 = true;
-        this.option7 = true;
-        this.option8 = false;
-        this.option9 = false;
-        this.option10 = true;
-        this.option11 = true;
-        this.option12 = true;
-        this.option13 = true;
-        this.option14 = true;
+        this.javascriptEnabled = true;
+        this.udp = true;
+        this.advanced = true;
+        this.cookies = true;
+        this.ie = true;
+        this.referer = true;
+        this.history = true;
+        this.geolocation = false;
+        this.searchSuggestions = false;
+        this.fontMetrics = true;
+        this.stun = true;
+        this.userAgent = true;
+        this.proxy = true;
+        this.killAndroidApps = true;
         this.option15 = false;
         this.option16 = true;
         this.option17 = false;
@@ -58,59 +58,59 @@ public final class TorOptions extends com.a.b.a.f {
         int size = super.computeSerializedSize();
         // These conditions must match writeTo exactly, or the computed size will disagree with the
         // bytes written.
-        if(!this.option1) {
+        if(!this.javascriptEnabled) {
             size = size + (com.a.b.a.b.a(1) + 1);
         }
 
-        if(!this.option2) {
+        if(!this.udp) {
             size = size + (com.a.b.a.b.a(2) + 1);
         }
 
-        if(!this.option3) {
+        if(!this.advanced) {
             size = size + (com.a.b.a.b.a(3) + 1);
         }
 
-        if(!this.option4) {
+        if(!this.cookies) {
             size = size + (com.a.b.a.b.a(4) + 1);
         }
 
-        if(!this.option5) {
+        if(!this.ie) {
             size = size + (com.a.b.a.b.a(5) + 1);
         }
 
-        if(!this.option6) {
+        if(!this.referer) {
             size = size + (com.a.b.a.b.a(6) + 1);
         }
 
-        if(!this.option7) {
+        if(!this.history) {
             size = size + (com.a.b.a.b.a(7) + 1);
         }
 
-        if(this.option8) {
+        if(this.geolocation) {
             size = size + (com.a.b.a.b.a(8) + 1);
         }
 
-        if(this.option9) {
+        if(this.searchSuggestions) {
             size = size + (com.a.b.a.b.a(9) + 1);
         }
 
-        if(!this.option10) {
+        if(!this.fontMetrics) {
             size = size + (com.a.b.a.b.a(10) + 1);
         }
 
-        if(!this.option11) {
+        if(!this.stun) {
             size = size + (com.a.b.a.b.a(11) + 1);
         }
 
-        if(!this.option12) {
+        if(!this.userAgent) {
             size = size + (com.a.b.a.b.a(12) + 1);
         }
 
-        if(!this.option13) {
+        if(!this.proxy) {
             size = size + (com.a.b.a.b.a(13) + 1);
         }
 
-        if(!this.option14) {
+        if(!this.killAndroidApps) {
             size = size + (com.a.b.a.b.a(14) + 1);
         }
 
@@ -140,46 +140,46 @@ public final class TorOptions extends com.a.b.a.f {
                 case 0:
                     return this;
                 case 8:
-                    this.option1 = input.b();
+                    this.javascriptEnabled = input.b();
                     break;
                 case 16:
-                    this.option2 = input.b();
+                    this.udp = input.b();
                     break;
                 case 24:
-                    this.option3 = input.b();
+                    this.advanced = input.b();
                     break;
                 case 32:
-                    this.option4 = input.b();
+                    this.cookies = input.b();
                     break;
                 case 40:
-                    this.option5 = input.b();
+                    this.ie = input.b();
                     break;
                 case 48:
-                    this.option6 = input.b();
+                    this.referer = input.b();
                     break;
                 case 56:
-                    this.option7 = input.b();
+                    this.history = input.b();
                     break;
                 case 64:
-                    this.option8 = input.b();
+                    this.geolocation = input.b();
                     break;
                 case 72:
-                    this.option9 = input.b();
+                    this.searchSuggestions = input.b();
                     break;
                 case 80:
-                    this.option10 = input.b();
+                    this.fontMetrics = input.b();
                     break;
                 case 88:
-                    this.option11 = input.b();
+                    this.stun = input.b();
                     break;
                 case 96:
-                    this.option12 = input.b();
+                    this.userAgent = input.b();
                     break;
                 case 104:
-                    this.option13 = input.b();
+                    this.proxy = input.b();
                     break;
                 case 112:
-                    this.option14 = input.b();
+                    this.killAndroidApps = input.b();
                     break;
                 case 120:
                     this.option15 = input.b();
@@ -204,60 +204,60 @@ public final class TorOptions extends com.a.b.a.f {
     public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
         // Fields are written in ascending field number, in the same order and under the same
         // conditions as computeSerializedSize.
-        if(!this.option1) {
-            output.a(1, this.option1);
+        if(!this.javascriptEnabled) {
+            output.a(1, this.javascriptEnabled);
         }
 
-        if(!this.option2) {
-            output.a(2, this.option2);
+        if(!this.udp) {
+            output.a(2, this.udp);
         }
 
-        if(!this.option3) {
-            output.a(3, this.option3);
+        if(!this.advanced) {
+            output.a(3, this.advanced);
         }
 
-        if(!this.option4) {
-            output.a(4, this.option4);
+        if(!this.cookies) {
+            output.a(4, this.cookies);
         }
 
-        if(!this.option5) {
-            output.a(5, this.option5);
+        if(!this.ie) {
+            output.a(5, this.ie);
         }
 
-        if(!this.option6) {
-            output.a(6, this.option6);
+        if(!this.referer) {
+            output.a(6, this.referer);
         }
 
-        if(!this.option7) {
-            output.a(7, this.option7);
+        if(!this.history) {
+            output.a(7, this.history);
         }
 
-        if(this.option8) {
-            output.a(8, this.option8);
+        if(this.geolocation) {
+            output.a(8, this.geolocation);
         }
 
-        if(this.option9) {
-            output.a(9, this.option9);
+        if(this.searchSuggestions) {
+            output.a(9, this.searchSuggestions);
         }
 
-        if(!this.option10) {
-            output.a(10, this.option10);
+        if(!this.fontMetrics) {
+            output.a(10, this.fontMetrics);
         }
 
-        if(!this.option11) {
-            output.a(11, this.option11);
+        if(!this.stun) {
+            output.a(11, this.stun);
         }
 
-        if(!this.option12) {
-            output.a(12, this.option12);
+        if(!this.userAgent) {
+            output.a(12, this.userAgent);
         }
 
-        if(!this.option13) {
-            output.a(13, this.option13);
+        if(!this.proxy) {
+            output.a(13, this.proxy);
         }
 
-        if(!this.option14) {
-            output.a(14, this.option14);
+        if(!this.killAndroidApps) {
+            output.a(14, this.killAndroidApps);
         }
 
         if(this.option15) {

@@ -212,8 +212,11 @@ public class Shell extends LinearLayout {
                 StoreHolder store = StoreHolder.instance;
                 InstanceHolder favorites = InstanceHolder.instance;
                 
-                // Store and favorites are read but not used; only the finish task runs, on the UI
-                // thread.
+                // The finished page goes into history; favorites are read but not used. The
+                // screenshot task runs on the UI thread.
+                if (store != null) {
+                    store.recordVisit(currentUrlSummary.url, getTitle());
+                }
                 Main.instance.runOnUiThread(new ShellFinishTask(this));
                 break;
             }

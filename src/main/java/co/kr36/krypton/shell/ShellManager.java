@@ -65,7 +65,7 @@ public class ShellManager extends FrameLayout {
         shell.initialize(timeRange, windowAndroid, viewClient);
 
         // The shell is added to the stack before being shown so lookups by id succeed.
-        shellStack.attachShell(shell);
+        shellStack.addShell(shell);
         
         showShell(shell, new ShellCallbackTask(this, inititalCommand, shell));
     }

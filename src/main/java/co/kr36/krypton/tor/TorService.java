@@ -23,7 +23,7 @@ public class TorService extends Thread {
     /**
      * Holds the current Choice; kind 1 carries a proxy string in value, kind 0 carries none.
      */
-    public static final AtomicReference proxyConfig = new AtomicReference(new Choice());
+    public static final AtomicReference<Choice> proxyConfig = new AtomicReference<Choice>(new Choice());
     static final String TAG = TorService.class.getName();
     public static volatile TorService instance = null;
     public final LogBuffer logBuffer = new LogBuffer();

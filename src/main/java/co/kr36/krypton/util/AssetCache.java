@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Copies bundled assets out to private storage so they can be used as plain files, one cache
@@ -36,6 +38,18 @@ public final class AssetCache {
             is.close();
         }
         return result;
+    }
+
+    /**
+     * Reads a bundled text asset through the cache. A missing asset is a packaging fault, so it is
+     * rethrown unchecked.
+     */
+    public static String readText(Context context, String path) {
+        try {
+            return new String(Files.readAllBytes(extractAsset(context, path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

@@ -45,7 +45,8 @@ final class CrashReportTask extends AsyncTask {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             httpClient.setCredentialsProvider(credentials);
 
-            HttpPost httpPost = new HttpPost("https://crashreports.example/api/v3/forms/crash/entries.json");
+            // The system property lets a run point the post at a server on this machine.
+            HttpPost httpPost = new HttpPost(System.getProperty("crash.report.url", "https://crashreports.example/api/v3/forms/crash/entries.json"));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The form field name must match the field on the receiving form.
             nameValuePairs.add(new BasicNameValuePair("Field2", crashReportData2));

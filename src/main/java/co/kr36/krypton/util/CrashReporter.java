@@ -95,9 +95,9 @@ public class CrashReporter {
         stringBuilder.append("\nDevice: ").append(str2).append(" ").append(Build.MODEL).append(" ").append(Build.PRODUCT);
         String str3 = System.getProperty("os.arch");
         stringBuilder.append("\nArch: ").append(str3);
-        boolean nativeReady = Main.instance.appState.isNativeReady();
+        boolean nativeReady = Main.instance.appState.isReady();
         stringBuilder.append("\nNative Ready: ").append(nativeReady);
-        boolean startupComplete = Main.instance.appState.startupComplete;
+        boolean startupComplete = Main.instance.appState.started;
         stringBuilder.append("\nStartup Complete: ").append(startupComplete);
 
         // Extras appear only when ar.a reports the string as not blank or empty.

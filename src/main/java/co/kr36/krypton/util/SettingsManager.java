@@ -151,6 +151,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 
         if (StoreHolder.instance != null) {
             StoreHolder storeHolder = StoreHolder.instance;
+            storeHolder.prune(nativeSettings.limits.maxResults);
         }
 
         // When a preferences screen exists and the service is up, every change calls toggle(false)

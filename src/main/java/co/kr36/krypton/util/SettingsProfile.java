@@ -23,4 +23,8 @@ public abstract class SettingsProfile {
     public boolean isEnabledByDefault() {
         return false;
     }
+
+    public boolean isTorAvailable() {
+        return false;
+    }
 }

@@ -74,4 +74,9 @@ public final class ViewSettingsProfile extends SettingsProfile {
     public final boolean isEnabledByDefault() {
         return true;
     }
+
+    @Override
+    public final boolean isTorAvailable() {
+        return true;
+    }
 }

@@ -24,6 +24,7 @@ public class ClearDataDialogPreference extends DialogPreference {
         // Only the positive button clears; cancel or dismiss does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             StoreHolder storeHolder = StoreHolder.instance;
+            storeHolder.clear();
 
             Bridge.clearBrowsingData();
         }

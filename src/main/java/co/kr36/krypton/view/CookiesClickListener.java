@@ -15,7 +15,7 @@ final class CookiesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Type 2 must match the cookie case counted in PageInfoSummaryAdapter.
-        PageInfoDialog.showFilteredDialog(
+        PageInfoDialog.showDetails(
             AppResources.resources.getString(R.string.page_info_cookies), 2);
     }
 }

@@ -18,7 +18,7 @@ final class FindEditorActionListener implements TextView.OnEditorActionListener 
         if (actionId == 3 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
                 event.getAction() == KeyEvent.ACTION_DOWN) {
 
-            FindInPageOverlay.search(overlay);
+            FindInPageOverlay.submitSearch(overlay);
             // Returning true consumes the action; false lets the default editor handling run.
             return true;
         } else {

@@ -103,16 +103,16 @@ public class FindInPageOverlay extends RelativeLayout {
             clearSearch();
         } else if (query.equals(overlay.lastQuery)) {
             StatusReport report = new StatusReport();
-            report.query = query;
-            report.forward = true;
-            report.findNext = true;
+            report.message = query;
+            report.fatal = true;
+            report.recoverable = true;
             runSearch(report);
         } else {
             // Only a new query is stored; repeats leave lastQuery unchanged.
             overlay.lastQuery = query;
             StatusReport report = new StatusReport();
-            report.query = query;
-            report.forward = true;
+            report.message = query;
+            report.fatal = true;
             runSearch(report);
         }
     }

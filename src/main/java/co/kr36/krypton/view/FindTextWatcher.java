@@ -28,7 +28,7 @@ final class FindTextWatcher implements TextWatcher {
         String tag = FindInPageOverlay.TAG;
         new StringBuilder("afterTextChanged ").append(s.toString());
         // The query must be updated before search runs, because search reads the overlay's state.
-        FindInPageOverlay.onQueryChanged(overlay);
-        FindInPageOverlay.search(overlay);
+        FindInPageOverlay.updateCancelIcon(overlay);
+        FindInPageOverlay.submitSearch(overlay);
     }
 }

@@ -48,7 +48,7 @@ public class OverflowMenu {
             overflowAdapter.addItem(R.string.menu_item_settings);
 
             // Page-specific items appear only for a known, non-internal page.
-            if (inputParams != null && !inputParams.internal) {
+            if (inputParams != null && !inputParams.isInternal) {
                 overflowAdapter.addItem(R.string.menu_item_page_info);
                 overflowAdapter.addItem(R.string.menu_item_find_in_page);
                 overflowAdapter.addItem(R.string.menu_item_share);

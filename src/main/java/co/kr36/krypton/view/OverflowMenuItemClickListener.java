@@ -51,7 +51,7 @@ final class OverflowMenuItemClickListener implements android.widget.AdapterView.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Opens the current URL in another app. The menu shows this item only when a
                 // summary exists.
-                intent.setData(Main.instance.getActiveShell().getCurrentUrlSummary().url);
+                intent.setData(Main.instance.getActiveShell().getCurrentUrlSummary().uri);
                 Main.instance.startActivity(intent);
                 break;
 

@@ -60,7 +60,7 @@ public class PageInfoDialog {
             if (shell.getCurrentUrlSummary() == null) {
                 builder.setTitle("?");
             } else {
-                builder.setTitle(shell.getCurrentUrlSummary().title);
+                builder.setTitle(shell.getCurrentUrlSummary().url);
             }
             PageInfoSummaryAdapter pageInfoAdapter = new PageInfoSummaryAdapter(Main.instance, shell);
             // The adapter is registered before the dialog is shown, so it gets refresh updates.
@@ -91,10 +91,10 @@ public class PageInfoDialog {
         if (shell != null) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Main.instance);
             builder.setTitle(title);
-            PageInfoDetailAdapter detailAdapter = new PageInfoDetailAdapter(Main.instance, shell, category);
+            PageInfoFilteredAdapter detailAdapter = new PageInfoFilteredAdapter(Main.instance, shell, category);
             listeners.add(detailAdapter);
             builder.setAdapter(detailAdapter, null);
-            builder.setOnCancelListener(new DetailDialogCancelRemover(detailAdapter));
+            builder.setOnCancelListener(new CancelRemoveListener(detailAdapter));
             builder.show();
         }
     }

@@ -23,7 +23,7 @@ final class PageInfoSummaryAdapter extends PageInfoAdapter {
         Assertions.assertOnUiThread();
         boolean isPrivate = shell.isPrivate();
         Metadata ssl = shell.getSslDetails();
-        Entry[] logEntries = shell.getLog().lines;
+        Entry[] logEntries = shell.getLog().items;
         int other = 0;
         int otherBlocked = 0;
         int cookies = 0;

@@ -15,7 +15,7 @@ final class RequestsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Type 1 must match the request case counted in PageInfoSummaryAdapter.
-        PageInfoDialog.showFilteredDialog(
+        PageInfoDialog.showDetails(
             AppResources.resources.getString(R.string.page_info_requests), 1);
     }
 }

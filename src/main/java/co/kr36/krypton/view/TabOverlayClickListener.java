@@ -18,8 +18,8 @@ final class TabOverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsProfile settingsProfile = Globals.settingsProfile;
-        Input.start();
+        SettingsProfile settingsProfile = Globals.helper;
+        Input.startNewShell();
         overlay.hide();
     }
 }

@@ -40,7 +40,7 @@ public class UrlSummaryText extends TextView {
         if (shell != null) {
             InputParams inputParams = shell.getCurrentUrlSummary();
             if (inputParams != null) {
-                String title = inputParams.title;
+                String title = inputParams.url;
                 builder.setTitle(title);
                 String[] contextMenuItems = new String[contextMenuIds.length];
                 // Menu labels follow the order of contextMenuIds. UrlContextMenuListener maps the
@@ -49,7 +49,7 @@ public class UrlSummaryText extends TextView {
                     int resId = contextMenuIds[i];
                     contextMenuItems[i] = AppResources.resources.getString(resId);
                 }
-                // The summary title is what gets handed on as the URL for copy and edit.
+                // The summary's URL is what gets handed on for copy and edit.
                 builder.setItems(contextMenuItems, new UrlContextMenuListener(text, title));
                 builder.setNegativeButton(AppResources.resources.getString(R.string.default_dialog_cancel),
                         new DismissDialogListener(text));
