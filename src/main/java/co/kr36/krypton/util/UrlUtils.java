@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.Patterns;
 
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.autocomplete.SearchRequests;
@@ -32,15 +33,20 @@ public class UrlUtils {
     }
 
     /**
-     * Anything containing "://" counts. Otherwise only the part before the first slash is tested
-     * as a host, so "example.com/a" tests "example.com".
+     * Anything containing "://" counts. Otherwise only the part before the first slash, less any
+     * port, is tested as a host name or IPv4 address, so "example.com:8080/a" tests "example.com".
      */
     public static boolean looksLikeUrl(String url) {
         if (url.contains("://")) {
             return true;
         }
         int trailingSlash = url.indexOf('/');
-        return isValidHost(trailingSlash >= 0 ? url.substring(0, trailingSlash) : url);
+        String host = trailingSlash >= 0 ? url.substring(0, trailingSlash) : url;
+        int port = host.lastIndexOf(':');
+        if (port >= 0) {
+            host = host.substring(0, port);
+        }
+        return Patterns.IP_ADDRESS.matcher(host).matches() || isValidHost(host);
     }
 
     public static InputParams buildSuggestion(String url) {

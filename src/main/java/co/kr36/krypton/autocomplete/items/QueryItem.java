@@ -1,10 +1,11 @@
 package co.kr36.krypton.autocomplete.items;
 
 import co.kr36.krypton.activity.Input;
+import co.kr36.krypton.autocomplete.SearchRequests;
 import co.kr36.krypton.util.UrlUtils;
 
 /**
- * Autocomplete entry for what the user typed, kept whole for opening and shown without its scheme.
+ * Autocomplete entry for what the user typed, shown without its scheme.
  */
 public final class QueryItem extends SuggestionItem {
 
@@ -22,9 +23,13 @@ public final class QueryItem extends SuggestionItem {
         return this.displayText;
     }
 
+    /**
+     * Opens the text as Go does: as a URL when it looks like one, else as a search.
+     */
     @Override
     public final void open(boolean download) {
-        Input.instance.openUrl(this.query, download);
+        String url = UrlUtils.looksLikeUrl(this.query) ? this.query : SearchRequests.normalizeQuery(this.query);
+        Input.instance.openUrl(url, download);
     }
 
     @Override
