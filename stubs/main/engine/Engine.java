@@ -2,7 +2,8 @@
 // it keeps the state a renderer keeps (tabs, history, settings, rules, proxy, cookies), loads pages
 // over java.net and answers the Bridge contract. Java reaches it through handle (the Robolectric
 // shadow of Bridge.javaToNative); what only a page's script or a user's gesture starts is sent
-// with raise; received lets a test read what Java sent.
+// with raise; received lets a test read what Java sent; reset starts it afresh, as a new process
+// would.
 package engine;
 
 import co.kr36.krypton.jni.Choice;
@@ -80,6 +81,25 @@ public final class Engine {
             }
         }
         return found;
+    }
+
+    /** Forgets all state, as a new process would start; pending loads and auth requests end. */
+    public static void reset() {
+        Tab.closeAll();
+        synchronized (RECEIVED) {
+            RECEIVED.clear();
+        }
+        final TraceEvent cancelled = new TraceEvent();
+        cancelled.success = true;
+        for (CompletableFuture<TraceEvent> answer : PENDING_AUTH.values()) {
+            answer.complete(cancelled);
+        }
+        PENDING_AUTH.clear();
+        settings = null;
+        blockingRules = Collections.emptySet();
+        httpsRules = Collections.emptySet();
+        setProxy(null);
+        Net.COOKIES.getCookieStore().removeAll();
     }
 
     private static Envelope answer(Envelope request) {

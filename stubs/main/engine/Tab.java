@@ -68,6 +68,18 @@ public final class Tab implements WebContents, NavigationController {
         return null;
     }
 
+    /** Cancels every load and forgets every tab. */
+    static void closeAll() {
+        for (Tab tab : TABS.values()) {
+            synchronized (tab) {
+                if (tab.load != null) {
+                    tab.load.cancelled = true;
+                }
+            }
+        }
+        TABS.clear();
+    }
+
     static void clearLogs() {
         for (Tab tab : TABS.values()) {
             synchronized (tab) {

@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import co.kr36.krypton.activity.Main;
+import co.kr36.krypton.jni.Choice;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
+import co.kr36.krypton.tor.TorService;
 
+import engine.Engine;
 import engine.Tab;
 
 import java.io.File;
@@ -28,6 +31,10 @@ public final class Host {
 
     /** Builds Main through its lifecycle with the given launch intent. */
     public static ActivityController<Main> launch(Intent intent) {
+        // As in a new process, the engine starts afresh and no proxy is decided yet: nothing of
+        // the last test's run may leak into this one.
+        Engine.reset();
+        TorService.proxyConfig.set(new Choice());
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File("stubs/tor").getAbsolutePath();

@@ -217,10 +217,9 @@ public class TorTest {
 
     /** Launches Main and waits until its Tor service has made its first choice. */
     private Shell start() {
-        int before = Engine.received(25).size();
         main = Host.launch(new Intent(Intent.ACTION_MAIN)).get();
         Shell shell = Host.loaded("krypton:");
-        Host.runUntil("the Tor service", () -> Engine.received(25).size() > before
+        Host.runUntil("the Tor service", () -> !Engine.received(25).isEmpty()
                 && Integer.valueOf(R.drawable.tor_white).equals(main.findViewById(R.id.tor_icon).getTag()));
         return shell;
     }
