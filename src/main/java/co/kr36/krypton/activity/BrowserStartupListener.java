@@ -21,7 +21,7 @@ final class BrowserStartupListener implements BrowserStartupController.StartupCa
         main.appState.started = true;
         main.appState.readyLatch.countDown();
         SettingsManager.instance.pushNativeSettings();
-        Main.instance.ensureShell();
+        main.ensureShell();
     }
 
     @Override
