@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,18 +66,9 @@ public class AddressBarTest {
         return server;
     }
 
-    /** A tap in the middle of the view, a second after the last one. */
-    private static void tap(View view, float x) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps the address bar and builds the Input it starts. */
     private Input tapBar() {
-        tap(UrlSummaryText.instance, UrlSummaryText.instance.getWidth() / 2f);
+        Host.tap(UrlSummaryText.instance);
         return Robolectric.buildActivity(Input.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 
@@ -227,7 +215,7 @@ public class AddressBarTest {
             }
 
             assertEquals(R.drawable.cancel, icon(input.inputText, 2));
-            tap(input.inputText, input.inputText.getWidth() - 1);
+            Host.tap(input.inputText, input.inputText.getWidth() - 1);
             assertEquals("", input.inputText.getText().toString());
             assertEquals(0, icon(input.inputText, 2));
             Host.runUntil("no rows", () -> input.autoCompleteAdapter.getCount() == 0);

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.jni.Choice;
+import co.kr36.krypton.jni.Envelope;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.tor.TorService;
@@ -15,6 +19,7 @@ import engine.Engine;
 import engine.Tab;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,6 +49,36 @@ public final class Host {
     /** Runs what the main looper has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap at x, a second after the last one, so no detector sees a double tap. */
+    public static void tap(View view, float x) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public static void tap(View view) {
+        tap(view, view.getWidth() / 2f);
+    }
+
+    /** A press held for a second. */
+    public static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** An Envelope of the kind, for the engine stand-in to raise. */
+    public static Envelope envelope(int kind) {
+        Envelope e = new Envelope();
+        e.kind = kind;
+        return e;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

@@ -15,11 +15,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -37,7 +34,6 @@ import co.kr36.krypton.x.R;
 
 import engine.Engine;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,15 +95,8 @@ public class OverflowMenuTest {
         packages.addIntentFilterForActivity(name, filter);
     }
 
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.idle();
-    }
-
     static ListPopupWindow openMenu() {
-        tap(Main.instance.findViewById(R.id.overflow_button));
+        Host.tap(Main.instance.findViewById(R.id.overflow_button));
         return ShadowListPopupWindow.getLatestListPopupWindow();
     }
 
@@ -218,10 +207,7 @@ public class OverflowMenuTest {
         assertEquals(Uri.parse(page), view.getData());
 
         // Long press on the address bar: copy, paste, edit, share.
-        long now = SystemClock.uptimeMillis();
-        UrlSummaryText.instance.dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.longPress(UrlSummaryText.instance);
         AlertDialog bar = dialog();
         assertEquals(page, shadowOf(bar).getTitle().toString());
         clickRow(bar, 2);

@@ -118,7 +118,7 @@ public class PageDialogsTest {
 
             // A success event closes the open dialog.
             AlertDialog open = loginFor(base + "/c");
-            Envelope success = envelope(9);
+            Envelope success = Host.envelope(9);
             success.location = new EventRecord();
             success.location.success = true;
             Engine.raise(success);
@@ -135,7 +135,7 @@ public class PageDialogsTest {
     public void certificateErrorAnswersProceedOrStop() {
         int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, 0};
         for (int i = 0; i < buttons.length; i++) {
-            Envelope error = envelope(16);
+            Envelope error = Host.envelope(16);
             error.metrics = new TraceRecord();
             error.metrics.timestamp = 201 + i;
             error.metrics.name = "untrusted issuer";
@@ -160,10 +160,10 @@ public class PageDialogsTest {
         try (LocalServer crashes = new LocalServer()) {
             System.setProperty("crash.report.url", crashes.url("/crash"));
 
-            RuntimeException unknownKind = assertThrows(RuntimeException.class, () -> Engine.raise(envelope(2)));
+            RuntimeException unknownKind = assertThrows(RuntimeException.class, () -> Engine.raise(Host.envelope(2)));
             assertEquals("unknown bridge type: 2", unknownKind.getCause().getMessage());
 
-            Envelope command = envelope(23);
+            Envelope command = Host.envelope(23);
             command.audio = new Record();
             command.audio.startTime = 999999;
             command.audio.level = 16;
@@ -193,7 +193,7 @@ public class PageDialogsTest {
     }
 
     private static AlertDialog jsDialog(int priority, long id, String defaultText) {
-        Envelope request = envelope(14);
+        Envelope request = Host.envelope(14);
         request.config = new SessionInfo();
         request.config.priority = priority;
         request.config.timestamp = id;
@@ -217,12 +217,6 @@ public class PageDialogsTest {
     private static Envelope last(int kind) {
         List<Envelope> sent = Engine.received(kind);
         return sent.get(sent.size() - 1);
-    }
-
-    private static Envelope envelope(int kind) {
-        Envelope e = new Envelope();
-        e.kind = kind;
-        return e;
     }
 
     private static void click(AlertDialog dialog, int button) {

@@ -12,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,7 +32,6 @@ import co.kr36.krypton.x.R;
 
 import engine.Engine;
 
-import java.time.Duration;
 
 import org.chromium.content.browser.ContentVideoView;
 import org.junit.After;
@@ -65,15 +61,6 @@ public class TabsTest {
         server.close();
     }
 
-    /** A user's tap: apart from the last one, so the detector sees no double tap. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.idle();
-    }
-
     private static ShellManager tabs() {
         return ShellManager.instance;
     }
@@ -89,7 +76,7 @@ public class TabsTest {
     }
 
     private static GridView openGrid(Main main) {
-        tap(main.findViewById(R.id.tabs_button));
+        Host.tap(main.findViewById(R.id.tabs_button));
         assertEquals(View.VISIBLE, TabOverlay.instance.getVisibility());
         return (GridView) main.findViewById(R.id.tabs_dyna_grid);
     }
@@ -187,7 +174,7 @@ public class TabsTest {
         Main main = controller.get();
         Host.loaded(server.url("/a"));
 
-        tap(main.findViewById(R.id.overflow_button));
+        Host.tap(main.findViewById(R.id.overflow_button));
         ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
         assertEquals(-1, backForwardRow(menu.getListView()));
         menu.dismiss();
@@ -201,7 +188,7 @@ public class TabsTest {
         assertSame(shell, Host.loaded(server.url("/a")));
         assertEquals("A\n\nfirst", Host.page(shell));
 
-        tap(main.findViewById(R.id.overflow_button));
+        Host.tap(main.findViewById(R.id.overflow_button));
         menu = ShadowListPopupWindow.getLatestListPopupWindow();
         ListView list = menu.getListView();
         View row = list.getChildAt(backForwardRow(list) - list.getFirstVisiblePosition());

@@ -227,7 +227,7 @@ public class PageActionsTest {
         assertEquals(View.GONE, ControlBar.instance.getVisibility());
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
-        Engine.raise(envelope(36));
+        Engine.raise(Host.envelope(36));
         assertNull(ContentVideoView.getContentVideoView());
         assertEquals(-1, ((ViewGroup) decor).indexOfChild(video));
         assertEquals(View.VISIBLE, ControlBar.instance.getVisibility());
@@ -262,7 +262,7 @@ public class PageActionsTest {
     }
 
     private ShadowActivity.IntentForResult pickFile() {
-        Envelope command = envelope(23);
+        Envelope command = Host.envelope(23);
         command.audio = new Record();
         command.audio.startTime = shell.shellId;
         command.audio.level = 19;
@@ -278,7 +278,7 @@ public class PageActionsTest {
     }
 
     private static void longPress(String link, String content) {
-        Envelope press = envelope(1);
+        Envelope press = Host.envelope(1);
         press.header = new StringPair();
         press.header.key = link;
         press.header.value = content;
@@ -292,15 +292,9 @@ public class PageActionsTest {
     }
 
     private static Envelope intentLink(String uri) {
-        Envelope link = envelope(8);
+        Envelope link = Host.envelope(8);
         link.label = uri;
         return link;
-    }
-
-    private static Envelope envelope(int kind) {
-        Envelope e = new Envelope();
-        e.kind = kind;
-        return e;
     }
 
     /** A provider that keeps a file path in its _data column, as the media provider does. */

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +34,6 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -76,7 +71,7 @@ public class TorTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
 
         int sent = Engine.received(25).size();
-        tap(icon);
+        Host.tap(icon);
         Host.runUntil("Starting Tor", () -> snackbar().equals(main.getString(R.string.prompt_starting_tor)));
         assertEquals(0, Engine.received(25).get(sent).error.kind);
         Host.runUntil("the SOCKS port", () -> proxy().value.startsWith("socks5:"));
@@ -88,7 +83,7 @@ public class TorTest {
                 .matcher(TorService.instance.logBuffer.getText());
         assertTrue(port.find());
         assertEquals("socks5://127.0.0.1:" + port.group(1), proxy().value);
-        assertEquals(proxy().value, Engine.raise(envelope(26)).error.value);
+        assertEquals(proxy().value, Engine.raise(Host.envelope(26)).error.value);
         Host.idle();
         assertEquals(R.drawable.tor_yellow, icon.getTag());
 
@@ -103,17 +98,14 @@ public class TorTest {
         Host.runUntil("Tor's log of the request",
                 () -> TorService.instance.logBuffer.getText().contains("Rejecting SOCKS request"));
 
-        long down = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.longPress(icon);
         AlertDialog log = (AlertDialog) ShadowDialog.getLatestDialog();
         String logText = ((TextView) log.findViewById(android.R.id.message)).getText().toString();
         assertTrue(logText.contains("[notice] Opened Control listener connection (ready) on " + ctl));
         assertTrue(logText.contains("Rejecting SOCKS request"));
         log.dismiss();
 
-        tap(icon);
+        Host.tap(icon);
         Host.runUntil("Tor to exit", () -> !tor.isAlive());
         Host.runUntil("Tor stopped", () -> snackbar().equals(main.getString(R.string.prompt_tor_stopped)));
         assertEquals(1, proxy().kind);
@@ -131,7 +123,7 @@ public class TorTest {
         publishesAfter(() -> pref(R.string.pref_key_custom_proxy, custom));
         assertEquals("", proxy().value);
 
-        publishesAfter(() -> tap(icon));
+        publishesAfter(() -> Host.tap(icon));
         assertEquals(1, proxy().kind);
         assertEquals(custom, proxy().value);
         Host.runUntil("Using Proxy", () -> snackbar().equals("Using Proxy: " + custom));
@@ -139,12 +131,12 @@ public class TorTest {
 
         // "Keep Tor on" overrides a tap.
         publishesAfter(() -> pref(R.string.pref_key_tor_always_on, true));
-        publishesAfter(() -> tap(icon));
+        publishesAfter(() -> Host.tap(icon));
         assertEquals(custom, proxy().value);
         assertTrue(TorService.instance.isEnabled());
 
         publishesAfter(() -> pref(R.string.pref_key_tor_always_on, false));
-        publishesAfter(() -> tap(icon));
+        publishesAfter(() -> Host.tap(icon));
         assertEquals("", proxy().value);
         assertFalse(TorService.instance.isEnabled());
         Host.runUntil("a white icon", () -> Integer.valueOf(R.drawable.tor_white).equals(icon.getTag()));
@@ -257,18 +249,5 @@ public class TorTest {
 
     private static String snackbar() {
         return ((TextView) SnackbarOverlay.instance.findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
-    private static Envelope envelope(int kind) {
-        Envelope e = new Envelope();
-        e.kind = kind;
-        return e;
-    }
-
-    private static void tap(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.idle();
     }
 }
