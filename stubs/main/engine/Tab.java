@@ -133,13 +133,14 @@ public final class Tab implements WebContents, NavigationController {
         start(next);
     }
 
-    /** A new load cancels the one running. */
+    /** A new load cancels the one running; the log starts afresh for the page it loads. */
     private void start(PageLoad next) {
         synchronized (this) {
             if (load != null) {
                 load.cancelled = true;
             }
             load = next;
+            log.clear();
         }
         Engine.daemon(next);
     }

@@ -25,14 +25,20 @@ import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.view.UrlSummaryText;
 import co.kr36.krypton.x.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import engine.Engine;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -219,6 +225,40 @@ public class AddressBarTest {
             assertEquals("", input.inputText.getText().toString());
             assertEquals(0, icon(input.inputText, 2));
             Host.runUntil("no rows", () -> input.autoCompleteAdapter.getCount() == 0);
+
+            // A late answer for text that was cleared adds nothing; the next text gets its phrases.
+            CountDownLatch late = new CountDownLatch(1);
+            HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            slow.createContext("/", exchange -> {
+                try {
+                    late.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] body = "[{\"phrase\":\"late one\"},{\"phrase\":\"late two\"}]".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            slow.start();
+            System.setProperty("engine.hostMap", "ac.duckduckgo.com=127.0.0.1:" + slow.getAddress().getPort());
+            try {
+                Set<Thread> before = Thread.getAllStackTraces().keySet();
+                int fetches = Engine.received(11).size();
+                input.inputText.setText("mo");
+                Host.runUntil("the fetch", () -> Engine.received(11).size() > fetches);
+                Host.tap(input.inputText, input.inputText.getWidth() - 1);
+                Host.runUntil("no rows", () -> input.autoCompleteAdapter.getCount() == 0);
+                late.countDown();
+                Host.runUntil("the late answer", () -> Thread.getAllStackTraces().keySet().stream()
+                        .noneMatch(t -> t.getName().equals("engine") && !before.contains(t)));
+                assertEquals(0, input.autoCompleteAdapter.getCount());
+                input.inputText.setText("mou");
+                Host.runUntil("phrases", () -> input.autoCompleteAdapter.getCount() == 3);
+                assertEquals("late two", ((SuggestionItem) input.autoCompleteAdapter.getItem(2)).getText());
+            } finally {
+                slow.stop(0);
+            }
 
             int asked = Engine.received(11).size();
             PreferenceManager.getDefaultSharedPreferences(main.get()).edit()

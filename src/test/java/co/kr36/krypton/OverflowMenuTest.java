@@ -173,15 +173,24 @@ public class OverflowMenuTest {
         assertEquals(List.of("id=1; Path=/"), rows(dialog()));
         dialog().cancel();
 
-        // Level 13 refreshes an open dialog (the reload adds to the tab's log); a cancelled one
-        // stops listening.
-        Main.instance.getActiveShell().reload();
-        Host.runUntil("the refresh", () -> rows(info).contains("Requests 6 (blocked 2)"));
+        // Level 13 refreshes an open dialog with the log of the page now shown: a plain page in
+        // the same tab counts only its own request. A cancelled dialog stops listening.
+        String plain = server.url("/plain.html");
+        server.page("/plain.html", "plain");
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(plain)).putExtra("open_in_active_shell", true));
+        Host.runUntil("the refresh", () -> rows(info).contains("Requests 1"));
+        assertEquals(List.of("Identity not verified", "Connection not encrypted", "Requests 1"), rows(info));
+        info.getListView().getChildAt(2).performClick();
+        Host.idle();
+        assertEquals(List.of(plain), rows(dialog()));
+        dialog().cancel();
         info.cancel();
-        Main.instance.getActiveShell().reload();
-        Host.runUntil("the second reload", () -> server.requests.size() == 6);
+        main.get().onBackPressed();
         Host.loaded(page);
-        assertTrue(rows(info).contains("Requests 6 (blocked 2)"));
+        assertTrue(rows(info).contains("Requests 1"));
+        choose(R.string.menu_item_page_info);
+        assertEquals(List.of("Identity not verified", "Connection not encrypted",
+                "Requests 3 (blocked 1)", "Cookies 1"), rows(dialog()));
     }
 
     @Test

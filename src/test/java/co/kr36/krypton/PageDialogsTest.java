@@ -82,6 +82,17 @@ public class PageDialogsTest {
         unload.cancel();
         Host.idle();
         assertAnswer(104, false, "");
+
+        // Leaving for another page (not urgent) asks with the navigate wording.
+        AlertDialog leave = jsDialog(3, 105, "", false);
+        assertEquals(main.getString(R.string.js_before_unload_title_navigate), title(leave));
+        assertEquals("Hello from 105", message(leave));
+        assertEquals(main.getString(R.string.js_before_unload_navigate_ok),
+                leave.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        click(leave, DialogInterface.BUTTON_POSITIVE);
+        assertAnswer(105, true, "");
+        click(jsDialog(3, 106, "", false), DialogInterface.BUTTON_NEGATIVE);
+        assertAnswer(106, false, "");
     }
 
     @Test
@@ -193,6 +204,10 @@ public class PageDialogsTest {
     }
 
     private static AlertDialog jsDialog(int priority, long id, String defaultText) {
+        return jsDialog(priority, id, defaultText, true);
+    }
+
+    private static AlertDialog jsDialog(int priority, long id, String defaultText, boolean urgent) {
         Envelope request = Host.envelope(14);
         request.config = new SessionInfo();
         request.config.priority = priority;
@@ -200,7 +215,7 @@ public class PageDialogsTest {
         request.config.tag = "page";
         request.config.message = "Hello from " + id;
         request.config.target = defaultText;
-        request.config.urgent = true;
+        request.config.urgent = urgent;
         assertNull(Engine.raise(request));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

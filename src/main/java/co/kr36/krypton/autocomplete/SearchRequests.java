@@ -45,6 +45,11 @@ public final class SearchRequests {
         pendingFetchId = Bridge.httpFetch(SettingsManager.instance.autocompleteProvider.buildSuggestUrl(query));
     }
 
+    /** Rows set without asking for phrases: the pending request's answer adds nothing. */
+    static void dropPending() {
+        pendingAdapter = null;
+    }
+
     public static void onSearchComplete(DataChunk results) {
         if (results.timestamp == pendingFetchId && pendingAdapter != null) {
             List phrases = SettingsManager.instance.autocompleteProvider.parseSuggestions(results.payload);

@@ -51,6 +51,8 @@ final class SuggestionFilter extends Filter {
         adapter.setRows((List<SuggestionItem>) results.values);
         if (results.count > 0 && SettingsManager.instance.autocompleteEnabled) {
             SearchRequests.requestSuggestions(constraint.toString().trim(), adapter);
+        } else {
+            SearchRequests.dropPending();
         }
     }
 }

@@ -250,7 +250,6 @@ public class Bridge {
             }
             // JavaScript Unload
             case 3: {
-              if (msg.urgent) {
                 // Navigation vs Refresh
                 final AlertDialog.Builder builder = new AlertDialog.Builder(
                     Main.instance);
@@ -284,7 +283,6 @@ public class Bridge {
 
                 builder.setOnCancelListener(new JsCancelThirdListener(msg));
                 builder.show();
-              }
               break;
             }
             // An unknown dialog kind throws, and nativeToJava reports and rethrows it.
