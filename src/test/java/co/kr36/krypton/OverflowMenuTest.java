@@ -228,6 +228,10 @@ public class OverflowMenuTest {
         bar.show();
         clickRow(bar, 3);
         assertEquals("birds", started().getStringExtra("current_text"));
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse(page)));
+        bar.show();
+        clickRow(bar, 3);
+        assertEquals(page, started().getStringExtra("current_text"));
         bar.show();
         clickRow(bar, 0);
         assertEquals(page, started().getStringExtra("current_text"));

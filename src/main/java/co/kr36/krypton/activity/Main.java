@@ -175,6 +175,10 @@ public class Main extends Activity {
 
 			// intercept crashes
 			Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
+			// A Main created again replaces the last one's handler instead of wrapping it.
+			if (originalHandler instanceof CrashReportingHandler) {
+				originalHandler = ((CrashReportingHandler) originalHandler).original;
+			}
 			Thread.UncaughtExceptionHandler reportingHandler = new CrashReportingHandler(this, originalHandler);
 			Thread.setDefaultUncaughtExceptionHandler(reportingHandler);
 

@@ -24,6 +24,10 @@ final class HttpAuthCancelListener implements OnCancelListener {
 		event.success = true;
 		event.timestamp = request.timestamp;
 		Bridge.httpAuthResponse(event);
-		HttpAuthDialogs.loginDialog = null;
+		// A replaced dialog's cancel arrives after the newer dialog is kept, so only this dialog's
+		// own reference is cleared.
+		if (HttpAuthDialogs.loginDialog == dialog) {
+			HttpAuthDialogs.loginDialog = null;
+		}
 	}
 }

@@ -32,6 +32,10 @@ public class HttpAuthDialogs {
 				Log.e(TAG, "no active login dialog");
 			}
 		} else {
+			// A dialog still open is cancelled first, so at most one stays open.
+			if (loginDialog != null) {
+				loginDialog.cancel();
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(Main.instance);
 			View dialogView = ViewUtils.inflateLayout(R.layout.http_auth_dialog);
 			builder.setView(dialogView);

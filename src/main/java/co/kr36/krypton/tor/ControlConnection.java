@@ -5,6 +5,7 @@ import android.net.LocalSocketAddress;
 
 import co.kr36.krypton.util.StreamConsumer;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.BlockingQueue;
@@ -14,16 +15,22 @@ import java.util.concurrent.TimeUnit;
 /**
  * Line-based connection to the Tor control socket; it authenticates as soon as it connects.
  */
-class ControlConnection {
+class ControlConnection implements Closeable {
    private static final String TAG = ControlConnection.class.getName();
    private BlockingQueue received;
    private final LocalSocket socket = new LocalSocket();
 
 
    private ControlConnection(String socketPath) throws IOException {
-      // The path is a filesystem socket, not an abstract-namespace name.
-      this.socket.connect(new LocalSocketAddress(socketPath, LocalSocketAddress.Namespace.FILESYSTEM));
-      this.sendCommand("AUTHENTICATE");
+      try {
+         // The path is a filesystem socket, not an abstract-namespace name.
+         this.socket.connect(new LocalSocketAddress(socketPath, LocalSocketAddress.Namespace.FILESYSTEM));
+         this.sendCommand("AUTHENTICATE");
+      } catch (IOException e) {
+         // A failed connect still holds the socket.
+         this.socket.close();
+         throw e;
+      }
    }
 
    /**
@@ -71,6 +78,14 @@ class ControlConnection {
       }
 
       return portNumber;
+   }
+
+   /**
+    * Closes the socket, which also ends the thread reading its replies.
+    */
+   @Override
+   public final void close() throws IOException {
+      this.socket.close();
    }
 
    final void sendCommand(String command) throws IOException {

@@ -68,8 +68,9 @@ public class TorService extends Thread {
     private Integer requestSocksPort() {
         Integer port = null;
 
-        try {
-            port = ControlConnection.connectWithQueue(TorPaths.controlSocketPath(this.context)).getSocksPort();
+        // Each attempt closes its connection, and with it the thread reading the replies.
+        try (ControlConnection connection = ControlConnection.connectWithQueue(TorPaths.controlSocketPath(this.context))) {
+            port = connection.getSocksPort();
         } catch (IOException e) {
             Log.w(TAG, "error while requesting SOCKS port", e);
         }
@@ -84,8 +85,7 @@ public class TorService extends Thread {
         this.socksPort = null;
         boolean stopped = false;
 
-        try {
-            ControlConnection connection = ControlConnection.connect(TorPaths.controlSocketPath(this.context));
+        try (ControlConnection connection = ControlConnection.connect(TorPaths.controlSocketPath(this.context))) {
             connection.sendCommand("SIGNAL SHUTDOWN");
             connection.sendCommand("SIGNAL SHUTDOWN");
             connection.sendCommand("SIGNAL SHUTDOWN");

@@ -21,21 +21,21 @@ public final class AssetCache {
         // from an older build.
         File baseDir = new File(context.getDir("kr36_assets", 0), getVersionDirName(context));
         File result = new File(baseDir, path);
-        // An existing file is returned as is, so a partial file left by an earlier failed copy is
-        // never rewritten.
+        // An existing file is returned as is; it is always a whole copy, because a copy is written
+        // under a side name and only renamed to the asset's name once it is complete.
         boolean existed = result.exists();
         if (!existed) {
             // mkdir creates only one level, so an asset path nested more than one directory deep
             // under the version directory will not get its parents.
             result.getParentFile().mkdir();
-            InputStream is = context.getAssets().open(path);
-            OutputStream os = new FileOutputStream(result);
-
-            // copies the asset stream into the cached file
-            com.a.a.c.e.a(is, os);
-
-            os.close();
-            is.close();
+            File partial = new File(result.getPath() + ".part");
+            // Both streams are closed whether or not the copy fails.
+            try (InputStream is = context.getAssets().open(path);
+                 OutputStream os = new FileOutputStream(partial)) {
+                // copies the asset stream into the cached file
+                com.a.a.c.e.a(is, os);
+            }
+            partial.renameTo(result);
         }
         return result;
     }

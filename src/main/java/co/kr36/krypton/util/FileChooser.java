@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.shell.Shell;
@@ -56,9 +57,15 @@ public class FileChooser {
                         }
                     } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {
                         id = DocumentsContract.getDocumentId(fileUri);
-                        uri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                        filePath = ContentPathResolver.resolvePath(main, uri, null, null);
+                        // Newer versions give ids that are not plain numbers: "raw:" and the file's
+                        // path, or another prefix, whose path is asked of the provider itself.
+                        if (id.startsWith("raw:")) {
+                            filePath = id.substring(4);
+                        } else {
+                            uri = TextUtils.isDigitsOnly(id) ? ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)) : fileUri;
+                            filePath = ContentPathResolver.resolvePath(main, uri, null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(fileUri.getAuthority())) {
                         wholeID = DocumentsContract.getDocumentId(fileUri);
                         // Media ids look like "image:42": the type picks the table and 42 is

@@ -20,14 +20,12 @@ final class FindTextWatcher implements TextWatcher {
     }
 
     /**
-     * Every edit updates the query state first, then searches again, so the search always uses the
-     * new text.
+     * Every edit updates the cancel icon, then searches again with the new text.
      */
     @Override
     public final void afterTextChanged(Editable s) {
         String tag = FindInPageOverlay.TAG;
         new StringBuilder("afterTextChanged ").append(s.toString());
-        // The query must be updated before search runs, because search reads the overlay's state.
         FindInPageOverlay.updateCancelIcon(overlay);
         FindInPageOverlay.submitSearch(overlay);
     }

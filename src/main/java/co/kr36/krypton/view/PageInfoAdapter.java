@@ -94,10 +94,8 @@ abstract class PageInfoAdapter extends BaseAdapter {
             item.icon.setImageResource(entry.icon);
             item.icon.setVisibility(0);
         }
-        // A recycled view keeps an old listener when the new entry has none, because it is only
-        // ever set and never cleared.
-        if (entry.clickListener != null)
-            item.setOnClickListener(entry.clickListener);
+        // Set even when null, so a recycled view drops the listener of the entry it showed before.
+        item.setOnClickListener(entry.clickListener);
         return item;
     }
 

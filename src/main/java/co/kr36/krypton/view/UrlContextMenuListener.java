@@ -40,9 +40,10 @@ final class UrlContextMenuListener implements DialogInterface.OnClickListener {
                 if (clipboard.hasPrimaryClip()) {
                     data = clipboard.getPrimaryClip();
                 }
-                // Only the first clip item is used. An empty or absent clip does nothing.
+                // Only the first clip item is used, as text even when it holds a URI or an intent.
+                // An empty or absent clip does nothing.
                 if (data != null && data.getItemCount() > 0) {
-                    Input.startWithText(data.getItemAt(0).getText().toString());
+                    Input.startWithText(data.getItemAt(0).coerceToText(Main.instance).toString());
                 }
                 return;
             case R.string.url_context_menu_share_url:

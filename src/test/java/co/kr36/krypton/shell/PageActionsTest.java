@@ -13,15 +13,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
@@ -162,6 +166,22 @@ public class PageActionsTest {
         shadowOf(main).receiveResult(pickFile().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("file:///sdcard/a.txt")));
         assertEquals(Arrays.asList("/sdcard/a.txt"), uploaded());
+
+        // Newer downloads providers name a file "raw:" and its path, or "msf:" and a number.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = main.getPackageName();
+        downloads.name = Files.class.getName();
+        shadowOf(main.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(main.getPackageManager()).addIntentFilterForProvider(new ComponentName(main, Files.class),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Robolectric.setupContentProvider(Files.class, downloads.authority);
+        shadowOf(main).receiveResult(pickFile().intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.authority, "raw:/sdcard/Download/b.txt")));
+        assertEquals(Arrays.asList("/sdcard/Download/b.txt"), uploaded());
+        shadowOf(main).receiveResult(pickFile().intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.authority, "msf:12")));
+        assertEquals(Arrays.asList("/sdcard/Download/notes.txt"), uploaded());
 
         shadowOf(main).receiveResult(pickFile().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(), uploaded());

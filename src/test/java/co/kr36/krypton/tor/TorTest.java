@@ -36,9 +36,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +73,7 @@ public class TorTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
 
         int sent = Engine.received(25).size();
+        Set<Thread> before = consumers();
         Host.tap(icon);
         Host.runUntil("Starting Tor", () -> snackbar().equals(main.getString(R.string.prompt_starting_tor)));
         assertEquals(0, Engine.received(25).get(sent).error.kind);
@@ -83,6 +86,13 @@ public class TorTest {
                 .matcher(TorService.instance.logBuffer.getText());
         assertTrue(port.find());
         assertEquals("socks5://127.0.0.1:" + port.group(1), proxy().value);
+        // Only Tor's own output is still read: the control connection that asked for the port is
+        // closed, and its reading thread ends.
+        Host.runUntil("the control connection closed", () -> {
+            Set<Thread> reading = consumers();
+            reading.removeAll(before);
+            return reading.size() == 2;
+        });
         assertEquals(proxy().value, Engine.raise(Host.envelope(26)).error.value);
         Host.idle();
         assertEquals(R.drawable.tor_yellow, icon.getTag());
@@ -222,6 +232,11 @@ public class TorTest {
                 "test", sink, true);
         Host.runUntil("the line", () -> sink.size() > size);
         Host.idle();
+    }
+
+    private static Set<Thread> consumers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof StreamConsumer)
+                .collect(Collectors.toSet());
     }
 
     private static void publishesAfter(Runnable action) {
