@@ -19,6 +19,8 @@ import co.kr36.krypton.jni.TimeRange;
 import co.kr36.krypton.jni.TraceEvent;
 import co.kr36.krypton.settings.ConfigMessage;
 
+import com.google.protobuf.nano.MessageNano;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,7 +57,7 @@ public final class Engine {
             RECEIVED.add(requestBytes.clone());
         }
         final Envelope reply = answer(request);
-        return reply == null ? null : com.a.b.a.f.toByteArray(reply);
+        return reply == null ? null : MessageNano.toByteArray(reply);
     }
 
     /**

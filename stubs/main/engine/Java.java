@@ -9,6 +9,9 @@ import co.kr36.krypton.jni.Bridge;
 import co.kr36.krypton.jni.Envelope;
 import co.kr36.krypton.jni.Record;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +57,7 @@ final class Java {
                     Bridge.class.getDeclaredMethod("nativeToJava", byte[].class);
             nativeToJava.setAccessible(true);
             final byte[] reply =
-                    (byte[]) nativeToJava.invoke(null, (Object) com.a.b.a.f.toByteArray(request));
+                    (byte[]) nativeToJava.invoke(null, (Object) MessageNano.toByteArray(request));
             return reply == null ? null : parse(reply);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof Error) {
@@ -74,7 +77,11 @@ final class Java {
     }
 
     static Envelope parse(byte[] bytes) {
-        return Envelope.parseFrom(bytes);
+        try {
+            return Envelope.parseFrom(bytes);
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Envelope envelope(int kind) {

@@ -40,6 +40,8 @@ import co.kr36.krypton.util.UrlUtils;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.x.R;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.a.a.a.ac;
 
 import org.chromium.content.browser.ContentVideoView;
@@ -74,7 +76,7 @@ public class Bridge {
    * an IllegalStateException.
    */
   private static Envelope javaToNativeParams(Envelope params) {
-    final byte[] bytes = com.a.b.a.f.toByteArray(params);
+    final byte[] bytes = MessageNano.toByteArray(params);
     String.format("javaToNativeParams sent type:%d", params.kind);
     final byte[] responseBytes = javaToNativeWithLogging(bytes);
 
@@ -84,7 +86,7 @@ public class Bridge {
         response = Envelope.parseFrom(responseBytes);
         String.format("javaToNativeParams got type:%d", response.kind);
       }
-    } catch (final com.a.b.a.e e) {
+    } catch (final InvalidProtocolBufferNanoException e) {
       throw new IllegalStateException(e);
     }
 
@@ -337,7 +339,7 @@ public class Bridge {
               + request.kind);
         }
       }
-    } catch (final com.a.b.a.e e) {
+    } catch (final InvalidProtocolBufferNanoException e) {
       throw new IllegalStateException(e);
     }
 
@@ -345,7 +347,7 @@ public class Bridge {
     byte[] responseBytes = null;
     if (null != response) {
       new StringBuilder("nativeToJavaInternal sent type: ").append(response.kind);
-      responseBytes = com.a.b.a.f.toByteArray(response);
+      responseBytes = MessageNano.toByteArray(response);
     }
     return responseBytes;
   }

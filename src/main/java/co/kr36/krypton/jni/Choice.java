@@ -1,8 +1,12 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class Choice extends com.a.b.a.f {
+public final class Choice extends MessageNano {
 
     // enum kind = 1;
     public int kind;
@@ -20,23 +24,23 @@ public final class Choice extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.kind != 0) {
-            size += com.a.b.a.b.b(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
         if (!this.value.equals("")) {
-            size += com.a.b.a.b.b(2, this.value);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     // Only kind 0 or 1 is accepted. Other numbers are dropped and the old kind
                     // stays.
                     switch (value) {
@@ -49,10 +53,10 @@ public final class Choice extends com.a.b.a.f {
                 case 18:
                     // A string field read again replaces the earlier value. Only message and
                     // repeated fields accumulate.
-                    this.value = input.c();
+                    this.value = input.readString();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -61,12 +65,12 @@ public final class Choice extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != 0) {
-            output.a(1, this.kind);
+            output.writeInt32(1, this.kind);
         }
         if (!this.value.equals("")) {
-            output.a(2, this.value);
+            output.writeString(2, this.value);
         }
         super.writeTo(output);
     }

@@ -1,15 +1,20 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 import java.util.Arrays;
 
 /**
  * Timestamp, sequence and a byte payload; a payload equal to the shared empty array is omitted.
  */
-public final class DataChunk extends com.a.b.a.f {
+public final class DataChunk extends MessageNano {
     public long timestamp = 0;
     public int sequence = 0;
-    public byte[] payload = com.a.b.a.h.h;
+    public byte[] payload = WireFormatNano.EMPTY_BYTES;
 
     public DataChunk() {
         cachedSize = -1;
@@ -19,37 +24,37 @@ public final class DataChunk extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (sequence != 0) {
-            computeSerializedSize += com.a.b.a.b.b(2, sequence);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, sequence);
         }
         // Arrays.equals compares contents, so any zero-length payload is also skipped.
-        return !Arrays.equals(payload, com.a.b.a.h.h) ? computeSerializedSize + com.a.b.a.b.b(3, payload) : computeSerializedSize;
+        return !Arrays.equals(payload, WireFormatNano.EMPTY_BYTES) ? computeSerializedSize + CodedOutputByteBufferNano.computeBytesSize(3, payload) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 9 is fixed64 field 1, 16 is varint field 2, 26 is bytes field 3.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // A zero tag means end of input.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 16:
-                    sequence = input.e();
+                    sequence = input.readInt32();
                     continue;
                 case 26:
                     // Field 3 replaces the whole payload instead of appending to it.
-                    payload = input.d();
+                    payload = input.readBytes();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -59,15 +64,15 @@ public final class DataChunk extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (sequence != 0) {
-            output.a(2, sequence);
+            output.writeInt32(2, sequence);
         }
-        if (!Arrays.equals(payload, com.a.b.a.h.h)) {
-            output.a(3, payload);
+        if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, payload);
         }
         super.writeTo(output);
     }

@@ -1,8 +1,13 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class Entry extends com.a.b.a.f {
+public final class Entry extends MessageNano {
 
     private static volatile Entry[] emptyCache;
 
@@ -15,7 +20,6 @@ public final class Entry extends com.a.b.a.f {
     // string text = 3;
     public String text;
 
-
     /**
      * All callers share one zero-length array. Double-checked locking on the volatile field means
      * it is created at most once.
@@ -23,7 +27,7 @@ public final class Entry extends com.a.b.a.f {
     public static Entry[] emptyArray() {
         // Lazily initializes the empty array
         if (Entry.emptyCache == null) {
-            synchronized (com.a.b.a.d.a) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (Entry.emptyCache == null) {
                     Entry.emptyCache = new Entry[0];
                 }
@@ -45,29 +49,29 @@ public final class Entry extends com.a.b.a.f {
         // Fields at their default (0, false, "") are never written, so a decoded default and an
         // absent field are the same.
         if (this.type != 0) {
-            size += com.a.b.a.b.b(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.enabled) {
             // A bool takes one byte after its tag.
-            size += com.a.b.a.b.a(2) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         // The text field is never null after construction. A null assigned to it makes equals
         // throw here and in writeTo.
         if (!this.text.equals("")) {
-            size += com.a.b.a.b.b(3, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
         }
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     // Only enum numbers 0 through 11 are stored. Any other value is dropped and
                     // type keeps its previous value.
                     switch (value) {
@@ -88,13 +92,13 @@ public final class Entry extends com.a.b.a.f {
                     }
                     break;
                 case 16:
-                    this.enabled = input.b();
+                    this.enabled = input.readBool();
                     break;
                 case 26:
-                    this.text = input.c();
+                    this.text = input.readString();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -103,15 +107,15 @@ public final class Entry extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (this.enabled) {
-            output.a(2, this.enabled);
+            output.writeBool(2, this.enabled);
         }
         if (!this.text.equals("")) {
-            output.a(3, this.text);
+            output.writeString(3, this.text);
         }
         super.writeTo(output);
     }

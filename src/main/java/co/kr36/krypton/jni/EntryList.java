@@ -1,8 +1,12 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class EntryList extends com.a.b.a.f {
+public final class EntryList extends MessageNano {
 
     // repeated Entry items = 1;
     public Entry[] items = Entry.emptyArray();
@@ -19,16 +23,16 @@ public final class EntryList extends com.a.b.a.f {
             for (int i = 0; i < this.items.length; i++) {
                 Entry element = this.items[i];
                 if (element != null) {
-                    size += com.a.b.a.b.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -36,7 +40,7 @@ public final class EntryList extends com.a.b.a.f {
                     // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). The helper counts the
                     // consecutive tag-10 records that follow, so the array grows once per run
                     // instead of once per element.
-                    int arrayLength = com.a.b.a.h.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.items == null ? 0 : this.items.length;
                     Entry[] newItems = new Entry[arrayLength + i];
                     if (i != 0) {
@@ -46,11 +50,11 @@ public final class EntryList extends com.a.b.a.f {
                     // is another tag 10. The last element leaves the tag to the outer loop.
                     for (; i < newItems.length - 1; i++) {
                         newItems[i] = new Entry();
-                        input.a(newItems[i]);
-                        input.a();
+                        input.readMessage(newItems[i]);
+                        input.readTag();
                     }
                     newItems[i] = new Entry();
-                    input.a(newItems[i]);
+                    input.readMessage(newItems[i]);
                     // Repeated fields append across several runs and several merges. They never
                     // replace earlier items.
                     this.items = newItems;
@@ -59,7 +63,7 @@ public final class EntryList extends com.a.b.a.f {
                 default:
                     // Unknown tags go to the helper. A false result ends the parse with the fields
                     // read so far kept.
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -67,12 +71,12 @@ public final class EntryList extends com.a.b.a.f {
         }
     }
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Entry element = this.items[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }

@@ -1,17 +1,15 @@
 package co.kr36.krypton.jni;
 
-import com.a.b.a.a;
-import com.a.b.a.b;
-import com.a.b.a.c;
-import com.a.b.a.f;
-import com.a.b.a.h;
-
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Holds repeated NamedValues under field 1.
  */
-public final class EntryList2 extends f {
+public final class EntryList2 extends MessageNano {
               
   public NamedValues[] entries = NamedValues.emptyArray();
 
@@ -27,7 +25,7 @@ public final class EntryList2 extends f {
       for (int i = 0; i < entries.length; i++) {
         NamedValues element = entries[i];
         if (element != null) {
-          size += b.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -35,21 +33,21 @@ public final class EntryList2 extends f {
   }
 
   @Override
-  public final f mergeFrom(a input) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
             return this;
         default:
-          if (!h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         case 10: {
           // Counts how many consecutive field-1 entries follow, so the array grows once per run
           // instead of once per entry.
-          int arrayLength = h.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           // New entries are appended after any already merged.
           int i = entries == null ? 0 : entries.length;
           NamedValues[] newArray = new NamedValues[i + arrayLength];
@@ -60,11 +58,11 @@ public final class EntryList2 extends f {
           // consumed by the caller's loop.
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new NamedValues();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new NamedValues();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           entries = newArray;
           break;
         }
@@ -73,13 +71,13 @@ public final class EntryList2 extends f {
   }
 
   @Override
-  public final void writeTo(b output)
-      throws c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (entries != null && entries.length > 0) {
       for (int i = 0; i < entries.length; i++) {
         NamedValues element = entries[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }

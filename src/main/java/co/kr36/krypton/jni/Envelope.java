@@ -1,9 +1,15 @@
 package co.kr36.krypton.jni;
 
-import co.kr36.krypton.settings.ConfigMessage;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class Envelope extends com.a.b.a.f {
+import co.kr36.krypton.settings.ConfigMessage;
+
+public final class Envelope extends MessageNano {
 
     // enum kind = 1;
     public int kind;
@@ -96,8 +102,8 @@ public final class Envelope extends com.a.b.a.f {
      * Fills a fresh Envelope from the whole byte array. Errors come from the base helper's
      * handling.
      */
-    public static Envelope parseFrom(byte[] byteSeq) {
-        return (Envelope) com.a.b.a.f.mergeFrom(new Envelope(), byteSeq);
+    public static Envelope parseFrom(byte[] byteSeq) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Envelope(), byteSeq);
     }
 
     public Envelope() {
@@ -139,105 +145,105 @@ public final class Envelope extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.kind != 0) {
-            size += com.a.b.a.b.b(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
         if (this.header != null) {
-            size += com.a.b.a.b.b(2, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
         }
         if (this.timestamp != 0L) {
             // Fixed64 is 8 bytes after the tag, whatever the value is.
-            size += com.a.b.a.b.a(3) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 8;
         }
         if (this.body != null) {
-            size += com.a.b.a.b.b(4, this.body);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.body);
         }
         if (this.options != null) {
-            size += com.a.b.a.b.b(5, this.options);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.options);
         }
         if (this.render != null) {
-            size += com.a.b.a.b.b(6, this.render);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.render);
         }
         if (!this.name.equals("")) {
-            size += com.a.b.a.b.b(7, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.name);
         }
         if (!this.title.equals("")) {
-            size += com.a.b.a.b.b(9, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.title);
         }
         if (!this.label.equals("")) {
-            size += com.a.b.a.b.b(10, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.label);
         }
         if (this.location != null) {
-            size += com.a.b.a.b.b(11, this.location);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.location);
         }
         if (this.extra != null) {
-            size += com.a.b.a.b.b(12, this.extra);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.extra);
         }
         if (!this.source.equals("")) {
-            size += com.a.b.a.b.b(13, this.source);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.source);
         }
         if (this.duration != 0L) {
-            size += com.a.b.a.b.a(14) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(14) + 8;
         }
         if (this.stats != null) {
-            size += com.a.b.a.b.b(15, this.stats);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.stats);
         }
         if (this.config != null) {
-            size += com.a.b.a.b.b(16, this.config);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.config);
         }
         if (this.status != null) {
-            size += com.a.b.a.b.b(17, this.status);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.status);
         }
         if (this.metrics != null) {
-            size += com.a.b.a.b.b(18, this.metrics);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.metrics);
         }
         if (this.events != null) {
-            size += com.a.b.a.b.b(19, this.events);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.events);
         }
         if (!this.path.equals("")) {
-            size += com.a.b.a.b.b(21, this.path);
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.path);
         }
         if (!this.url.equals("")) {
-            size += com.a.b.a.b.b(22, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(22, this.url);
         }
         if (this.target != null) {
-            size += com.a.b.a.b.b(23, this.target);
+            size += CodedOutputByteBufferNano.computeMessageSize(23, this.target);
         }
         if (this.audio != null) {
-            size += com.a.b.a.b.b(24, this.audio);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, this.audio);
         }
         if (this.video != null) {
-            size += com.a.b.a.b.b(25, this.video);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, this.video);
         }
         if (this.error != null) {
-            size += com.a.b.a.b.b(27, this.error);
+            size += CodedOutputByteBufferNano.computeMessageSize(27, this.error);
         }
         if (!this.message.equals("")) {
-            size += com.a.b.a.b.b(28, this.message);
+            size += CodedOutputByteBufferNano.computeStringSize(28, this.message);
         }
         if (this.detail != null) {
-            size += com.a.b.a.b.b(30, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(30, this.detail);
         }
         if (this.session != null) {
-            size += com.a.b.a.b.b(31, this.session);
+            size += CodedOutputByteBufferNano.computeMessageSize(31, this.session);
         }
         if (this.device != null) {
-            size += com.a.b.a.b.b(33, this.device);
+            size += CodedOutputByteBufferNano.computeMessageSize(33, this.device);
         }
         if (this.success) {
-            size += com.a.b.a.b.a(34) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(34) + 1;
         }
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     // Only the listed kind numbers are kept: 0 through 28, 30 through 33, and 35
                     // through 37. Any other number, including 29 and 34, is ignored, and kind
                     // keeps its last value.
@@ -288,62 +294,62 @@ public final class Envelope extends com.a.b.a.f {
                     if (this.header == null) {
                         this.header = new StringPair();
                     }
-                    input.a(this.header);
+                    input.readMessage(this.header);
                     break;
                 // Tag 25 is field 3, wire type 1 (3 << 3 | 1), which holds a 64-bit fixed value.
                 case 25:
-                    this.timestamp = input.f();
+                    this.timestamp = input.readFixed64();
                     break;
                 case 34:
                     if (this.body == null) {
                         this.body = new TimeRange();
                     }
-                    input.a(this.body);
+                    input.readMessage(this.body);
                     break;
                 case 42:
                     if (this.options == null) {
                         this.options = new StringTriple();
                     }
-                    input.a(this.options);
+                    input.readMessage(this.options);
                     break;
                 case 50:
                     if (this.render == null) {
                         this.render = new Jni$Render();
                     }
-                    input.a(this.render);
+                    input.readMessage(this.render);
                     break;
                 case 58:
-                    this.name = input.c();
+                    this.name = input.readString();
                     break;
                 case 74:
-                    this.title = input.c();
+                    this.title = input.readString();
                     break;
                 case 82:
-                    this.label = input.c();
+                    this.label = input.readString();
                     break;
                 case 90:
                     if (this.location == null) {
                         this.location = new EventRecord();
                     }
-                    input.a(this.location);
+                    input.readMessage(this.location);
                     break;
                 case 98:
                     if (this.extra == null) {
                         this.extra = new TraceEvent();
                     }
-                    input.a(this.extra);
+                    input.readMessage(this.extra);
                     break;
                 case 106:
-                    this.source = input.c();
+                    this.source = input.readString();
                     break;
                 case 113:
-                    this.duration = input.f();
+                    this.duration = input.readFixed64();
                     break;
                 case 122:
                     if (this.stats == null) {
                         this.stats = new DataChunk();
                     }
-                    input.a(this.stats);
+                    input.readMessage(this.stats);
                     break;
                 // Fields 16 and up need a two-byte tag varint. For example, field 16
                 // length-delimited is 16 << 3 | 2 = 130.
@@ -351,83 +357,83 @@ public final class Envelope extends com.a.b.a.f {
                     if (this.config == null) {
                         this.config = new SessionInfo();
                     }
-                    input.a(this.config);
+                    input.readMessage(this.config);
                     break;
                 case 138:
                     if (this.status == null) {
                         this.status = new LabeledEvent();
                     }
-                    input.a(this.status);
+                    input.readMessage(this.status);
                     break;
                 case 146:
                     if (this.metrics == null) {
                         this.metrics = new TraceRecord();
                     }
-                    input.a(this.metrics);
+                    input.readMessage(this.metrics);
                     break;
                 case 154:
                     if (this.events == null) {
                         this.events = new FlagSample();
                     }
-                    input.a(this.events);
+                    input.readMessage(this.events);
                     break;
                 case 170:
-                    this.path = input.c();
+                    this.path = input.readString();
                     break;
                 case 178:
-                    this.url = input.c();
+                    this.url = input.readString();
                     break;
                 case 186:
                     if (this.target == null) {
                         this.target = new ConfigMessage();
                     }
-                    input.a(this.target);
+                    input.readMessage(this.target);
                     break;
                 case 194:
                     if (this.audio == null) {
                         this.audio = new Record();
                     }
-                    input.a(this.audio);
+                    input.readMessage(this.audio);
                     break;
                 case 202:
                     if (this.video == null) {
                         this.video = new ShellReply();
                     }
-                    input.a(this.video);
+                    input.readMessage(this.video);
                     break;
                 case 218:
                     if (this.error == null) {
                         this.error = new Choice();
                     }
-                    input.a(this.error);
+                    input.readMessage(this.error);
                     break;
                 case 226:
-                    this.message = input.c();
+                    this.message = input.readString();
                     break;
                 case 242:
                     if (this.detail == null) {
                         this.detail = new MessageWrapper();
                     }
-                    input.a(this.detail);
+                    input.readMessage(this.detail);
                     break;
                 case 250:
                     if (this.session == null) {
                         this.session = new StringList();
                     }
-                    input.a(this.session);
+                    input.readMessage(this.session);
                     break;
                 case 266:
                     if (this.device == null) {
                         this.device = new EntryList2();
                     }
-                    input.a(this.device);
+                    input.readMessage(this.device);
                     break;
                 // Field 34, varint: 34 << 3 = 272.
                 case 272:
-                    this.success = input.b();
+                    this.success = input.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -440,93 +446,93 @@ public final class Envelope extends com.a.b.a.f {
      * match the same conditions one for one.
      */
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != 0) {
-            output.a(1, this.kind);
+            output.writeInt32(1, this.kind);
         }
         if (this.header != null) {
-            output.a(2, this.header);
+            output.writeMessage(2, this.header);
         }
         if (this.timestamp != 0L) {
-            output.a(3, this.timestamp);
+            output.writeFixed64(3, this.timestamp);
         }
         if (this.body != null) {
-            output.a(4, this.body);
+            output.writeMessage(4, this.body);
         }
         if (this.options != null) {
-            output.a(5, this.options);
+            output.writeMessage(5, this.options);
         }
         if (this.render != null) {
-            output.a(6, this.render);
+            output.writeMessage(6, this.render);
         }
         if (!this.name.equals("")) {
-            output.a(7, this.name);
+            output.writeString(7, this.name);
         }
         if (!this.title.equals("")) {
-            output.a(9, this.title);
+            output.writeString(9, this.title);
         }
         if (!this.label.equals("")) {
-            output.a(10, this.label);
+            output.writeString(10, this.label);
         }
         if (this.location != null) {
-            output.a(11, this.location);
+            output.writeMessage(11, this.location);
         }
         if (this.extra != null) {
-            output.a(12, this.extra);
+            output.writeMessage(12, this.extra);
         }
         if (!this.source.equals("")) {
-            output.a(13, this.source);
+            output.writeString(13, this.source);
         }
         if (this.duration != 0L) {
-            output.a(14, this.duration);
+            output.writeFixed64(14, this.duration);
         }
         if (this.stats != null) {
-            output.a(15, this.stats);
+            output.writeMessage(15, this.stats);
         }
         if (this.config != null) {
-            output.a(16, this.config);
+            output.writeMessage(16, this.config);
         }
         if (this.status != null) {
-            output.a(17, this.status);
+            output.writeMessage(17, this.status);
         }
         if (this.metrics != null) {
-            output.a(18, this.metrics);
+            output.writeMessage(18, this.metrics);
         }
         if (this.events != null) {
-            output.a(19, this.events);
+            output.writeMessage(19, this.events);
         }
         if (!this.path.equals("")) {
-            output.a(21, this.path);
+            output.writeString(21, this.path);
         }
         if (!this.url.equals("")) {
-            output.a(22, this.url);
+            output.writeString(22, this.url);
         }
         if (this.target != null) {
-            output.a(23, this.target);
+            output.writeMessage(23, this.target);
         }
         if (this.audio != null) {
-            output.a(24, this.audio);
+            output.writeMessage(24, this.audio);
         }
         if (this.video != null) {
-            output.a(25, this.video);
+            output.writeMessage(25, this.video);
         }
         if (this.error != null) {
-            output.a(27, this.error);
+            output.writeMessage(27, this.error);
         }
         if (!this.message.equals("")) {
-            output.a(28, this.message);
+            output.writeString(28, this.message);
         }
         if (this.detail != null) {
-            output.a(30, this.detail);
+            output.writeMessage(30, this.detail);
         }
         if (this.session != null) {
-            output.a(31, this.session);
+            output.writeMessage(31, this.session);
         }
         if (this.device != null) {
-            output.a(33, this.device);
+            output.writeMessage(33, this.device);
         }
         if (this.success) {
-            output.a(34, this.success);
+            output.writeBool(34, this.success);
         }
         super.writeTo(output);
     }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * One bool field. The default false is never written, so an unset flag encodes as zero bytes.
  */
-public final class Flag extends com.a.b.a.f {
+public final class Flag extends MessageNano {
 
     // bool active = 1;
     public boolean active;
@@ -20,23 +24,23 @@ public final class Flag extends com.a.b.a.f {
         int size = super.computeSerializedSize();
         // One tag byte plus one value byte: 2 bytes when active.
         if (this.active) {
-            size += com.a.b.a.b.a(1) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(1) + 1;
         }
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.active = input.b();
+                    this.active = input.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -45,9 +49,9 @@ public final class Flag extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.active) {
-            output.a(1, this.active);
+            output.writeBool(1, this.active);
         }
         super.writeTo(output);
     }

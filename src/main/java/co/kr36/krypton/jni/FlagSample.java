@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Timestamp and a flag; a false flag is never written.
  */
-public final class FlagSample extends com.a.b.a.f {
+public final class FlagSample extends MessageNano {
     public long timestamp = 0;
     public boolean enabled = false;
 
@@ -17,29 +21,29 @@ public final class FlagSample extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         // A true boolean costs one tag byte plus one value byte.
-        return enabled ? computeSerializedSize + (com.a.b.a.b.a(2) + 1) : computeSerializedSize;
+        return enabled ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(2) + 1) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 9 is field 1 fixed64; 16 is field 2 varint.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 16:
-                    enabled = input.b();
+                    enabled = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -49,12 +53,12 @@ public final class FlagSample extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (enabled) {
-            output.a(2, enabled);
+            output.writeBool(2, enabled);
         }
         // Base data goes after the known fields.
         super.writeTo(output);

@@ -1,11 +1,17 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * The information needed to render an error page.
  */
-public final class Jni$Render$Error extends com.a.b.a.f {
+public final class Jni$Render$Error extends MessageNano {
 
   /**
    * The address of the source url where the badness happened.
@@ -41,7 +47,7 @@ public final class Jni$Render$Error extends com.a.b.a.f {
   public static Jni$Render$Error[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (com.a.b.a.d.a) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new Jni$Render$Error[0];
         }
@@ -71,49 +77,49 @@ public final class Jni$Render$Error extends com.a.b.a.f {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!url.equals("")) {
-      size += com.a.b.a.b.b(1, url);
+      size += CodedOutputByteBufferNano.computeStringSize(1, url);
     }
     if (!errorDomain.equals("")) {
-      size += com.a.b.a.b.b(2, errorDomain);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errorDomain);
     }
     if (reason != 0) {
-      size += com.a.b.a.b.b(3, reason);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, reason);
     }
     if (!localizedDescription.equals("")) {
-      size += com.a.b.a.b.b(4, localizedDescription);
+      size += CodedOutputByteBufferNano.computeStringSize(4, localizedDescription);
     }
     return size;
   }
 
   @Override
-  public final Jni$Render$Error mergeFrom(com.a.b.a.a input) {
+  public final Jni$Render$Error mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 10, 18 and 34 are string fields 1, 2 and 4, each (n << 3) | 2. Tag 24 is field 3 as a
       // varint, (3 << 3) | 0. Tag 0 ends the input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          url = input.c();
+          url = input.readString();
           break;
         }
         case 18: {
-          errorDomain = input.c();
+          errorDomain = input.readString();
           break;
         }
         case 24: {
-          reason = input.e();
+          reason = input.readInt32();
           break;
         }
         case 34: {
-          localizedDescription = input.c();
+          localizedDescription = input.readString();
           break;
         }
         default: {
-          // Any other tag goes to com.a.b.a.h.a. When it returns false, parsing stops and the
+          // Any other tag goes to WireFormatNano.a. When it returns false, parsing stops and the
           // message read so far is returned.
-          if (!com.a.b.a.h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -123,28 +129,28 @@ public final class Jni$Render$Error extends com.a.b.a.f {
   }
 
   @Override
-  public final void writeTo(com.a.b.a.b output)
-      throws com.a.b.a.c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (!url.equals("")) {
-      output.a(1, url);
+      output.writeString(1, url);
     }
     if (!errorDomain.equals("")) {
-      output.a(2, errorDomain);
+      output.writeString(2, errorDomain);
     }
     if (reason != 0) {
-      output.a(3, reason);
+      output.writeInt32(3, reason);
     }
     if (!localizedDescription.equals("")) {
-      output.a(4, localizedDescription);
+      output.writeString(4, localizedDescription);
     }
     super.writeTo(output);
   }
 
-  public static Jni$Render$Error parseFrom(byte[] data) {
-    return (Jni$Render$Error) com.a.b.a.f.mergeFrom(new Jni$Render$Error(), data);
+  public static Jni$Render$Error parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new Jni$Render$Error(), data);
   }
 
-  public static Jni$Render$Error parseFrom(com.a.b.a.a input) {
+  public static Jni$Render$Error parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new Jni$Render$Error().mergeFrom(input);
   }
 }

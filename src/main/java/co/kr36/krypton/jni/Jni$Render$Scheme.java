@@ -1,11 +1,17 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * The information needed to render a scheme page.
  */
-public final class Jni$Render$Scheme extends com.a.b.a.f {
+public final class Jni$Render$Scheme extends MessageNano {
 
   /**
    * The address of the source url where the render is coming from.
@@ -27,7 +33,7 @@ public final class Jni$Render$Scheme extends com.a.b.a.f {
   public static Jni$Render$Scheme[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (com.a.b.a.d.a) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new Jni$Render$Scheme[0];
         }
@@ -49,26 +55,26 @@ public final class Jni$Render$Scheme extends com.a.b.a.f {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!url.equals("")) {
-      size += com.a.b.a.b.b(1, url);
+      size += CodedOutputByteBufferNano.computeStringSize(1, url);
     }
     return size;
   }
 
   @Override
-  public final Jni$Render$Scheme mergeFrom(com.a.b.a.a input) {
+  public final Jni$Render$Scheme mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 10 is field 1 as a string, (1 << 3) | 2, and 0 ends the input. Other tags go to
-      // com.a.b.a.h.a, and a false result stops parsing.
-      int tag = input.a();
+      // WireFormatNano.a, and a false result stops parsing.
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          url = input.c();
+          url = input.readString();
           break;
         }
         default: {
-          if (!com.a.b.a.h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -78,19 +84,19 @@ public final class Jni$Render$Scheme extends com.a.b.a.f {
   }
 
   @Override
-  public final void writeTo(com.a.b.a.b output)
-      throws com.a.b.a.c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (!url.equals("")) {
-      output.a(1, url);
+      output.writeString(1, url);
     }
     super.writeTo(output);
   }
 
-  public static Jni$Render$Scheme parseFrom(byte[] data) {
-    return (Jni$Render$Scheme) com.a.b.a.f.mergeFrom(new Jni$Render$Scheme(), data);
+  public static Jni$Render$Scheme parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new Jni$Render$Scheme(), data);
   }
 
-  public static Jni$Render$Scheme parseFrom(com.a.b.a.a input) {
+  public static Jni$Render$Scheme parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new Jni$Render$Scheme().mergeFrom(input);
   }
 }

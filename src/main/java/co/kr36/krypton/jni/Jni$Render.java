@@ -1,11 +1,17 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A render request from native code, answered with an HTML page.
  */
-public final class Jni$Render extends com.a.b.a.f {
+public final class Jni$Render extends MessageNano {
 
   /**
    * This version of the render request is invalid.
@@ -24,7 +30,6 @@ public final class Jni$Render extends com.a.b.a.f {
    * emptyArray sees a fully published array.
    */
   private static volatile Jni$Render[] _emptyArray;
-
 
   /**
    * The type of render request this is. -- the semantic meaning of an
@@ -49,7 +54,7 @@ public final class Jni$Render extends com.a.b.a.f {
   public static Jni$Render[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (com.a.b.a.d.a) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new Jni$Render[0];
         }
@@ -74,28 +79,28 @@ public final class Jni$Render extends com.a.b.a.f {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (type != INVALID) {
-      size += com.a.b.a.b.b(1, type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, type);
     }
     if (error != null) {
-      size += com.a.b.a.b.b(2, error);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, error);
     }
     if (scheme != null) {
-      size += com.a.b.a.b.b(3, scheme);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, scheme);
     }
     return size;
   }
 
   @Override
-  public final Jni$Render mergeFrom(com.a.b.a.a input) {
+  public final Jni$Render mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // A tag is the field number shifted left by three plus the wire type. 8 is field 1 as a
       // varint, 18 and 26 are fields 2 and 3 length-delimited, and 0 ends the input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          int value = input.e();
+          int value = input.readInt32();
           // Values other than 0, 1 or 2 are dropped, and type keeps its previous value.
           switch (value) {
             case INVALID:
@@ -113,18 +118,18 @@ public final class Jni$Render extends com.a.b.a.f {
           if (error == null) {
             error = new Jni$Render$Error();
           }
-          input.a(error);
+          input.readMessage(error);
           break;
         }
         case 26: {
           if (scheme == null) {
             scheme = new Jni$Render$Scheme();
           }
-          input.a(scheme);
+          input.readMessage(scheme);
           break;
         }
         default: {
-          if (!com.a.b.a.h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -134,25 +139,25 @@ public final class Jni$Render extends com.a.b.a.f {
   }
 
   @Override
-  public final void writeTo(com.a.b.a.b output)
-      throws com.a.b.a.c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (type != INVALID) {
-      output.a(1, type);
+      output.writeInt32(1, type);
     }
     if (error != null) {
-      output.a(2, error);
+      output.writeMessage(2, error);
     }
     if (scheme != null) {
-      output.a(3, scheme);
+      output.writeMessage(3, scheme);
     }
     super.writeTo(output);
   }
 
-  public static Jni$Render parseFrom(byte[] data) {
-    return (Jni$Render) com.a.b.a.f.mergeFrom(new Jni$Render(), data);
+  public static Jni$Render parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new Jni$Render(), data);
   }
 
-  public static Jni$Render parseFrom(com.a.b.a.a input) {
+  public static Jni$Render parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new Jni$Render().mergeFrom(input);
   }
 }

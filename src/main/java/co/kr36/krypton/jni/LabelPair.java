@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Same layout as the key/value pair: two optional strings on fields 1 and 2.
  */
-public final class LabelPair extends com.a.b.a.f {
+public final class LabelPair extends MessageNano {
     public String label = "";
     public String text = "";
 
@@ -18,29 +22,29 @@ public final class LabelPair extends com.a.b.a.f {
         // The base size is counted first so that kept unknown fields are included.
         int computeSerializedSize = super.computeSerializedSize();
         if (!label.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(1, label);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, label);
         }
-        return !text.equals("") ? computeSerializedSize + com.a.b.a.b.b(2, text) : computeSerializedSize;
+        return !text.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, text) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 10 is field 1 and 18 is field 2, both length-delimited.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 case 0:
                     // Tag 0 ends the read.
                     break;
                 case 10:
-                    label = input.c();
+                    label = input.readString();
                     continue;
                 case 18:
-                    text = input.c();
+                    text = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -50,12 +54,12 @@ public final class LabelPair extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!label.equals("")) {
-            output.a(1, label);
+            output.writeString(1, label);
         }
         if (!text.equals("")) {
-            output.a(2, text);
+            output.writeString(2, text);
         }
         super.writeTo(output);
     }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Timestamp, flag and label; defaults are left out.
  */
-public final class LabeledEvent extends com.a.b.a.f {
+public final class LabeledEvent extends MessageNano {
     public long timestamp = 0;
     public boolean flag = false;
     public String label = "";
@@ -19,35 +23,35 @@ public final class LabeledEvent extends com.a.b.a.f {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
             // One tag byte plus 8 bytes.
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (flag) {
-            computeSerializedSize += com.a.b.a.b.a(2) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
-        return !label.equals("") ? computeSerializedSize + com.a.b.a.b.b(3, label) : computeSerializedSize;
+        return !label.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, label) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 9 is fixed64, 16 is a boolean, 26 is a string.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // Tag 0 ends the input.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 16:
-                    flag = input.b();
+                    flag = input.readBool();
                     continue;
                 case 26:
-                    label = input.c();
+                    label = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -57,15 +61,15 @@ public final class LabeledEvent extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (flag) {
-            output.a(2, flag);
+            output.writeBool(2, flag);
         }
         if (!label.equals("")) {
-            output.a(3, label);
+            output.writeString(3, label);
         }
         // Base data is written last.
         super.writeTo(output);

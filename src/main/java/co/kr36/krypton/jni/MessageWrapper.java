@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Name plus an optional nested frame; a null payload is not written.
  */
-public final class MessageWrapper extends com.a.b.a.f {
+public final class MessageWrapper extends MessageNano {
     public String name = "";
     public FrameInfo payload = null;
 
@@ -17,34 +21,34 @@ public final class MessageWrapper extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!name.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(1, name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
         // The nested size includes its length prefix, so the nested message has to be sized before
         // writing.
-        return payload != null ? computeSerializedSize + com.a.b.a.b.b(2, payload) : computeSerializedSize;
+        return payload != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(2, payload) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 case 0:
                     // Tag 0 ends the read.
                     break;
                 case 10:
-                    name = input.c();
+                    name = input.readString();
                     continue;
                 case 18:
                     // A repeated field 2 merges into the existing frame instead of replacing it.
                     if (payload == null) {
                         payload = new FrameInfo();
                     }
-                    input.a(payload);
+                    input.readMessage(payload);
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -54,12 +58,12 @@ public final class MessageWrapper extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!name.equals("")) {
-            output.a(1, name);
+            output.writeString(1, name);
         }
         if (payload != null) {
-            output.a(2, payload);
+            output.writeMessage(2, payload);
         }
         super.writeTo(output);
     }

@@ -1,8 +1,12 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class Metadata extends com.a.b.a.f {
+public final class Metadata extends MessageNano {
 
     // int32 code = 1;
     public int code;
@@ -38,55 +42,55 @@ public final class Metadata extends com.a.b.a.f {
         // Code is a plain int32 with no range check. Any decoded value, including a negative one,
         // is stored.
         if (this.code != 0) {
-            size += com.a.b.a.b.b(1, this.code);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
         }
         if (!this.key.equals("")) {
-            size += com.a.b.a.b.b(2, this.key);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.key);
         }
         if (!this.label.equals("")) {
-            size += com.a.b.a.b.b(3, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
         }
         if (!this.description.equals("")) {
-            size += com.a.b.a.b.b(4, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.description);
         }
         if (!this.region.equals("")) {
-            size += com.a.b.a.b.b(5, this.region);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.region);
         }
         if (this.enabled) {
-            size += com.a.b.a.b.a(6) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(6) + 1;
         }
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Unlike an enum field, the value is stored without filtering.
-                    this.code = input.e();
+                    this.code = input.readInt32();
                     break;
                 case 18:
-                    this.key = input.c();
+                    this.key = input.readString();
                     break;
                 case 26:
-                    this.label = input.c();
+                    this.label = input.readString();
                     break;
                 case 34:
-                    this.description = input.c();
+                    this.description = input.readString();
                     break;
                 case 42:
-                    this.region = input.c();
+                    this.region = input.readString();
                     break;
                 // Tag 48 is field 6 as a varint (6 << 3 | 0).
                 case 48:
-                    this.enabled = input.b();
+                    this.enabled = input.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -95,24 +99,24 @@ public final class Metadata extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.code != 0) {
-            output.a(1, this.code);
+            output.writeInt32(1, this.code);
         }
         if (!this.key.equals("")) {
-            output.a(2, this.key);
+            output.writeString(2, this.key);
         }
         if (!this.label.equals("")) {
-            output.a(3, this.label);
+            output.writeString(3, this.label);
         }
         if (!this.description.equals("")) {
-            output.a(4, this.description);
+            output.writeString(4, this.description);
         }
         if (!this.region.equals("")) {
-            output.a(5, this.region);
+            output.writeString(5, this.region);
         }
         if (this.enabled) {
-            output.a(6, this.enabled);
+            output.writeBool(6, this.enabled);
         }
         // The superclass writes its own trailing data after the known fields, matching the size it
         // adds first.

@@ -1,15 +1,13 @@
 package co.kr36.krypton.jni;
 
-import com.a.b.a.a;
-import com.a.b.a.b;
-import com.a.b.a.c;
-import com.a.b.a.d;
-import com.a.b.a.f;
-import com.a.b.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-import java.io.UnsupportedEncodingException;
-
-public final class NamedValues extends f {
+public final class NamedValues extends MessageNano {
 
   /**
    * Volatile so the double-checked lazy initialization below publishes the array safely.
@@ -20,7 +18,7 @@ public final class NamedValues extends f {
     // Lazily initializes the empty array
     if (cachedEmpty == null) {
       // Locks on a shared object so only one empty array is created across threads.
-      synchronized (d.a) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cachedEmpty == null) {
           cachedEmpty = new NamedValues[0];
         }
@@ -34,7 +32,7 @@ public final class NamedValues extends f {
    */
   public String name = "";
               
-  public String[] tags = h.f;
+  public String[] tags = WireFormatNano.EMPTY_STRING_ARRAY;
 
   public NamedValues() {
     cachedSize = -1;
@@ -44,7 +42,7 @@ public final class NamedValues extends f {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!name.equals("")) {
-      size += b.b(1, name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
     if (tags != null && tags.length > 0) {
       int dataCount = 0;
@@ -53,7 +51,7 @@ public final class NamedValues extends f {
         String element = tags[i];
         if (element != null) {
           dataCount++;
-          dataSize += b.a(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -64,23 +62,23 @@ public final class NamedValues extends f {
   }
 
   @Override
-  public final f mergeFrom(a input) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
             return this;
         default:
-          if (!h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         case 10:
-          name = input.c();
+          name = input.readString();
           break;
         case 18: {
           // Counts the following run of field-2 strings so tags grows once per run.
-          int arrayLength = h.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = tags == null ? 0 : tags.length;
           String[] newArray = new String[i + arrayLength];
           if (i != 0) {
@@ -89,10 +87,10 @@ public final class NamedValues extends f {
           // Each string but the last is followed by consuming the next tag; the last one's tag was
           // read outside.
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.c();
-            input.a();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.c();
+          newArray[i] = input.readString();
           tags = newArray;
           break;
         }
@@ -101,17 +99,17 @@ public final class NamedValues extends f {
   }
 
   @Override
-  public final void writeTo(b output)
-      throws c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (!name.equals("")) {
-      output.a(1, name);
+      output.writeString(1, name);
     }
     if (tags != null && tags.length > 0) {
       for (int i = 0; i < tags.length; i++) {
         String element = tags[i];
         if (element != null) {
           // Each non-null tag is written as its own field-2 entry; nulls are dropped.
-          output.a(2, element);
+          output.writeString(2, element);
         }
       }
     }

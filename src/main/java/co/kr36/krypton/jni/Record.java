@@ -1,8 +1,12 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class Record extends com.a.b.a.f {
+public final class Record extends MessageNano {
 
     // fixed64 startTime = 1;
     public long startTime;
@@ -42,7 +46,7 @@ public final class Record extends com.a.b.a.f {
         this.extras = null;
         // Starts with a shared empty string array instead of null, so the tags loops run without a
         // null check.
-        this.tags = com.a.b.a.h.f;
+        this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
     }
 
@@ -50,30 +54,30 @@ public final class Record extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.startTime != 0L) {
-            size += com.a.b.a.b.a(1) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (this.level != 0) {
-            size += com.a.b.a.b.b(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         if (this.verbose) {
-            size += com.a.b.a.b.a(3) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         // The value is compared by its bits. -0.0 therefore counts as set and gets written, while
         // 0.0 does not. A NaN is also written.
         if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
-            size += com.a.b.a.b.a(5) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(5) + 8;
         }
         if (!this.tag.equals("")) {
-            size += com.a.b.a.b.b(6, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.tag);
         }
         if (this.muted) {
-            size += com.a.b.a.b.a(7) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(7) + 1;
         }
         if (this.payload != null) {
-            size += com.a.b.a.b.b(8, this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.payload);
         }
         if (this.extras != null) {
-            size += com.a.b.a.b.b(9, this.extras);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.extras);
         }
         if (this.tags != null && this.tags.length > 0) {
             int dataCount = 0;
@@ -82,7 +86,7 @@ public final class Record extends com.a.b.a.f {
                 String element = this.tags[i];
                 if (element != null) {
                     dataCount++;
-                    dataSize += com.a.b.a.b.a(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             // Each tag string costs its length-prefixed size plus one byte for the field-10 tag
@@ -94,17 +98,17 @@ public final class Record extends com.a.b.a.f {
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 9:
-                    this.startTime = input.f();
+                    this.startTime = input.readFixed64();
                     break;
                 case 16:
-                    int value = input.e();
+                    int value = input.readInt32();
                     // Level values 0 through 20 are kept. Anything else is dropped, and the
                     // previous level stays.
                     switch (value) {
@@ -134,50 +138,50 @@ public final class Record extends com.a.b.a.f {
                     }
                     break;
                 case 24:
-                    this.verbose = input.b();
+                    this.verbose = input.readBool();
                     break;
                 // Tag 41 is field 5, fixed64 (5 << 3 | 1). The bits are read as a raw long and
                 // turned back into a double.
                 case 41:
-                    this.ratio = Double.longBitsToDouble(input.f());
+                    this.ratio = Double.longBitsToDouble(input.readFixed64());
                     break;
                 case 50:
-                    this.tag = input.c();
+                    this.tag = input.readString();
                     break;
                 case 56:
-                    this.muted = input.b();
+                    this.muted = input.readBool();
                     break;
                 case 66:
                     if (this.payload == null) {
                         this.payload = new LabelPair();
                     }
-                    input.a(this.payload);
+                    input.readMessage(this.payload);
                     break;
                 case 74:
                     if (this.extras == null) {
                         this.extras = new StatusReport();
                     }
-                    input.a(this.extras);
+                    input.readMessage(this.extras);
                     break;
                 case 82: {
                     // Counts the run of consecutive tag-82 strings so the array is sized once. New
                     // strings are appended after the existing tags.
-                    int arrayLength = com.a.b.a.h.b(input, 82);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                     int i = this.tags == null ? 0 : this.tags.length;
                     String[] newTags = new String[arrayLength + i];
                     if (i != 0) {
                         System.arraycopy(this.tags, 0, newTags, 0, i);
                     }
                     for (; i < newTags.length - 1; i++) {
-                        newTags[i] = input.c();
-                        input.a();
+                        newTags[i] = input.readString();
+                        input.readTag();
                     }
-                    newTags[i] = input.c();
+                    newTags[i] = input.readString();
                     this.tags = newTags;
                     break;
                 }
                 default:
-                    if (!com.a.b.a.h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -186,40 +190,40 @@ public final class Record extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.startTime != 0L) {
-            output.a(1, this.startTime);
+            output.writeFixed64(1, this.startTime);
         }
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (this.verbose) {
-            output.a(3, this.verbose);
+            output.writeBool(3, this.verbose);
         }
         if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
             // Writes the field-5 tag with wire type 1 and then the 8 raw bytes of the double,
             // matching the tag 41 that is read back.
-            output.c(5, 1);
-            output.a(Double.doubleToLongBits(this.ratio));
+            output.writeTag(5, 1);
+            output.writeRawLittleEndian64(Double.doubleToLongBits(this.ratio));
         }
         if (!this.tag.equals("")) {
-            output.a(6, this.tag);
+            output.writeString(6, this.tag);
         }
         if (this.muted) {
-            output.a(7, this.muted);
+            output.writeBool(7, this.muted);
         }
         if (this.payload != null) {
-            output.a(8, this.payload);
+            output.writeMessage(8, this.payload);
         }
         if (this.extras != null) {
-            output.a(9, this.extras);
+            output.writeMessage(9, this.extras);
         }
         if (this.tags != null && this.tags.length > 0) {
             for (int i = 0; i < this.tags.length; i++) {
                 String element = this.tags[i];
                 // Null strings in the array are skipped, just as the size count skips them.
                 if (element != null) {
-                    output.a(10, element);
+                    output.writeString(10, element);
                 }
             }
         }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Seven optional fields; priority keeps only 0 through 3 when read.
  */
-public final class SessionInfo extends com.a.b.a.f {
+public final class SessionInfo extends MessageNano {
     public long timestamp = 0;
     public String tag = "";
     public String source = "";
@@ -23,49 +27,49 @@ public final class SessionInfo extends com.a.b.a.f {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
             // Fixed64 timestamp costs 9 bytes in total.
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (!tag.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(2, tag);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, tag);
         }
         if (!source.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(3, source);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, source);
         }
         if (priority != 0) {
             // The size counts whatever priority holds, although the reader keeps only 0 through 3.
-            computeSerializedSize += com.a.b.a.b.b(4, priority);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, priority);
         }
         if (!target.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(5, target);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, target);
         }
         if (!message.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(6, message);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, message);
         }
-        return urgent ? computeSerializedSize + (com.a.b.a.b.a(7) + 1) : computeSerializedSize;
+        return urgent ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(7) + 1) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 9 is fixed64, 32 is varint field 4, 56 is boolean field 7, and the other tags are
             // strings.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // A zero tag ends the input.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 18:
-                    tag = input.c();
+                    tag = input.readString();
                     continue;
                 case 26:
-                    source = input.c();
+                    source = input.readString();
                     continue;
                 case 32:
                     // An unknown priority is consumed and ignored, so the earlier value stays.
-                    int enumValue = input.e();
+                    int enumValue = input.readInt32();
                     // values outside the known range are ignored
                     switch (enumValue) {
                         case 0:
@@ -78,17 +82,17 @@ public final class SessionInfo extends com.a.b.a.f {
                             continue;
                     }
                 case 42:
-                    target = input.c();
+                    target = input.readString();
                     continue;
                 case 50:
-                    message = input.c();
+                    message = input.readString();
                     continue;
                 case 56:
-                    urgent = input.b();
+                    urgent = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -98,27 +102,27 @@ public final class SessionInfo extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (!tag.equals("")) {
-            output.a(2, tag);
+            output.writeString(2, tag);
         }
         if (!source.equals("")) {
-            output.a(3, source);
+            output.writeString(3, source);
         }
         if (priority != 0) {
-            output.a(4, priority);
+            output.writeInt32(4, priority);
         }
         if (!target.equals("")) {
-            output.a(5, target);
+            output.writeString(5, target);
         }
         if (!message.equals("")) {
-            output.a(6, message);
+            output.writeString(6, message);
         }
         if (urgent) {
-            output.a(7, urgent);
+            output.writeBool(7, urgent);
         }
         // Base data is written after the known fields.
         super.writeTo(output);

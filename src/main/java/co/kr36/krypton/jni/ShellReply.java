@@ -1,17 +1,15 @@
 package co.kr36.krypton.jni;
 
-import com.a.b.a.a;
-import com.a.b.a.b;
-import com.a.b.a.c;
-import com.a.b.a.f;
-import com.a.b.a.h;
-
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply to a command sent to a Shell.
  */
-public final class ShellReply extends f {
+public final class ShellReply extends MessageNano {
     /** 
      * The shell's id.
      */
@@ -48,42 +46,42 @@ public final class ShellReply extends f {
         if (shellId != 0) {
             // Field 1 is written as a fixed 64-bit value, so its body is always 8 bytes after the
             // tag.
-            size += b.a(1) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (flags != null) {
-            size += b.b(2, flags);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, flags);
         }
         if (sslDetails != null) {
-            size += b.b(3, sslDetails);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, sslDetails);
         }
         if (log != null) {
-            size += b.b(4, log);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, log);
         }
         // Default values are never written, so an empty url and an absent one read back the same.
         if (!visibleUrl.equals("")) {
-            size += b.b(5, visibleUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(5, visibleUrl);
         }
         return size;
     }
 
     @Override
-    public final f mergeFrom(a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is the field number shifted left by three, or'ed with the wire type; 9 is
             // field 1 fixed64, 18 is field 2 length-delimited.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
                     // Unknown fields are skipped; a false return stops parsing and returns what
                     // was read so far.
-                    if (!h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 9:
-                    shellId = input.f();
+                    shellId = input.readFixed64();
                     break;
                 case 18:
                     // Repeated occurrences of an embedded message merge into the existing instance
@@ -91,44 +89,44 @@ public final class ShellReply extends f {
                     if (flags == null) {
                         flags = new Flag();
                     }
-                    input.a(flags);
+                    input.readMessage(flags);
                     break;
                 case 26:
                     if (sslDetails == null) {
                         sslDetails = new Metadata();
                     }
-                    input.a(sslDetails);
+                    input.readMessage(sslDetails);
                     break;
                 case 34:
                     if (log == null) {
                         log = new EntryList();
                     }
-                    input.a(log);
+                    input.readMessage(log);
                     break;
                 case 42:
-                    visibleUrl = input.c();
+                    visibleUrl = input.readString();
                     break;
             }
         }
     }
 
     @Override
-    public final void writeTo(b output)
-            throws c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (shellId != 0) {
-            output.a(1, shellId);
+            output.writeFixed64(1, shellId);
         }
         if (flags != null) {
-            output.a(2, flags);
+            output.writeMessage(2, flags);
         }
         if (sslDetails != null) {
-            output.a(3, sslDetails);
+            output.writeMessage(3, sslDetails);
         }
         if (log != null) {
-            output.a(4, log);
+            output.writeMessage(4, log);
         }
         if (!visibleUrl.equals("")) {
-            output.a(5, visibleUrl);
+            output.writeString(5, visibleUrl);
         }
         // Superclass fields are written after the known ones, matching the size computation.
         super.writeTo(output);

@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Status with a varint code, three booleans and a message; false and empty values are left out.
  */
-public final class StatusReport extends com.a.b.a.f {
+public final class StatusReport extends MessageNano {
     public int code = 0;
     public boolean retryable = false;
     public String message = "";
@@ -21,24 +25,24 @@ public final class StatusReport extends com.a.b.a.f {
         int computeSerializedSize = super.computeSerializedSize();
         if (code != 0) {
             // The code is a varint; negative ints take 10 bytes on the wire.
-            computeSerializedSize += com.a.b.a.b.b(1, code);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, code);
         }
         if (retryable) {
-            computeSerializedSize += com.a.b.a.b.a(2) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (!message.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(3, message);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, message);
         }
         if (fatal) {
-            computeSerializedSize += com.a.b.a.b.a(4) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
-        return recoverable ? computeSerializedSize + (com.a.b.a.b.a(5) + 1) : computeSerializedSize;
+        return recoverable ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(5) + 1) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // A zero tag means the input is finished.
                 case 0:
@@ -46,23 +50,23 @@ public final class StatusReport extends com.a.b.a.f {
                 // Tags: 8 is field 1 varint, 26 is field 3 length-delimited, and 16, 32 and 40 are
                 // booleans.
                 case 8:
-                    code = input.e();
+                    code = input.readInt32();
                     continue;
                 case 16:
-                    retryable = input.b();
+                    retryable = input.readBool();
                     continue;
                 case 26:
-                    message = input.c();
+                    message = input.readString();
                     continue;
                 case 32:
-                    fatal = input.b();
+                    fatal = input.readBool();
                     continue;
                 case 40:
-                    recoverable = input.b();
+                    recoverable = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -72,21 +76,21 @@ public final class StatusReport extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (code != 0) {
-            output.a(1, code);
+            output.writeInt32(1, code);
         }
         if (retryable) {
-            output.a(2, retryable);
+            output.writeBool(2, retryable);
         }
         if (!message.equals("")) {
-            output.a(3, message);
+            output.writeString(3, message);
         }
         if (fatal) {
-            output.a(4, fatal);
+            output.writeBool(4, fatal);
         }
         if (recoverable) {
-            output.a(5, recoverable);
+            output.writeBool(5, recoverable);
         }
         // Known fields are written in field-number order, then base data.
         super.writeTo(output);

@@ -1,19 +1,17 @@
 package co.kr36.krypton.jni;
 
-import com.a.b.a.a;
-import com.a.b.a.b;
-import com.a.b.a.c;
-import com.a.b.a.f;
-import com.a.b.a.h;
-
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A repeated string field numbered 1.
  */
-public final class StringList extends f {
+public final class StringList extends MessageNano {
               
-  public String[] items = h.f;
+  public String[] items = WireFormatNano.EMPTY_STRING_ARRAY;
 
   public StringList() {
     cachedSize = -1;
@@ -30,7 +28,7 @@ public final class StringList extends f {
         if (element != null) {
           dataCount++;
           // Only string bodies are summed here; the tag bytes are added below.
-          dataSize += b.a(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -41,20 +39,20 @@ public final class StringList extends f {
   }
 
   @Override
-  public final f mergeFrom(a input) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
             return this;
         default:
-          if (!h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         case 10: {
           // Counts the run of consecutive field-1 strings so the array is grown once.
-          int arrayLength = h.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = items == null ? 0 : items.length;
           String[] newArray = new String[i + arrayLength];
           if (i != 0) {
@@ -62,10 +60,10 @@ public final class StringList extends f {
           }
           // Reads the tag between elements; the tag before the first was read by the outer loop.
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.c();
-            input.a();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.c();
+          newArray[i] = input.readString();
           items = newArray;
           break;
         }
@@ -74,13 +72,13 @@ public final class StringList extends f {
   }
 
   @Override
-  public final void writeTo(b output)
-      throws c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (items != null && items.length > 0) {
       for (int i = 0; i < items.length; i++) {
         String element = items[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeString(1, element);
         }
       }
     }

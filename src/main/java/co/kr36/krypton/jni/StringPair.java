@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Key/value strings; empty strings are left out of the output.
  */
-public final class StringPair extends com.a.b.a.f {
+public final class StringPair extends MessageNano {
     public String key = "";
     public String value = "";
 
@@ -18,29 +22,29 @@ public final class StringPair extends com.a.b.a.f {
         // The total also counts the unknown fields kept by the base class.
         int computeSerializedSize = super.computeSerializedSize();
         if (!key.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(1, key);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, key);
         }
-        return !value.equals("") ? computeSerializedSize + com.a.b.a.b.b(2, value) : computeSerializedSize;
+        return !value.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, value) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 10 and 18 are fields 1 and 2, both length-delimited.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 case 0:
                     // Tag 0 marks the end of input.
                     break;
                 case 10:
-                    key = input.c();
+                    key = input.readString();
                     continue;
                 case 18:
-                    value = input.c();
+                    value = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -50,12 +54,12 @@ public final class StringPair extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!key.equals("")) {
-            output.a(1, key);
+            output.writeString(1, key);
         }
         if (!value.equals("")) {
-            output.a(2, value);
+            output.writeString(2, value);
         }
         super.writeTo(output);
     }

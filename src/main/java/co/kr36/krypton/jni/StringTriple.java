@@ -1,17 +1,15 @@
 package co.kr36.krypton.jni;
 
-import com.a.b.a.a;
-import com.a.b.a.b;
-import com.a.b.a.c;
-import com.a.b.a.f;
-import com.a.b.a.h;
-
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Three optional string fields numbered 1 to 3; empty strings are left off the wire.
  */
-public final class StringTriple extends f {
+public final class StringTriple extends MessageNano {
               
   public String key = "";
               
@@ -28,54 +26,54 @@ public final class StringTriple extends f {
     int size = super.computeSerializedSize();
     // Empty strings are treated as absent, so they cost no bytes.
     if (!key.equals("")) {
-      size += b.b(1, key);
+      size += CodedOutputByteBufferNano.computeStringSize(1, key);
     }
     if (!value.equals("")) {
-      size += b.b(2, value);
+      size += CodedOutputByteBufferNano.computeStringSize(2, value);
     }
     if (!label.equals("")) {
-      size += b.b(3, label);
+      size += CodedOutputByteBufferNano.computeStringSize(3, label);
     }
     return size;
   }
 
   @Override
-  public final f mergeFrom(a input) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
             return this;
         default:
-          if (!h.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         // Tags 10, 18 and 26 are fields 1, 2 and 3 with the length-delimited wire type.
         case 10:
-          key = input.c();
+          key = input.readString();
           break;
         case 18:
-          value = input.c();
+          value = input.readString();
           break;
         case 26:
-          label = input.c();
+          label = input.readString();
           break;
       }
     }
   }
 
   @Override
-  public final void writeTo(b output)
-      throws c, UnsupportedEncodingException {
+  public final void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (!key.equals("")) {
-      output.a(1, key);
+      output.writeString(1, key);
     }
     if (!value.equals("")) {
-      output.a(2, value);
+      output.writeString(2, value);
     }
     if (!label.equals("")) {
-      output.a(3, label);
+      output.writeString(3, label);
     }
     super.writeTo(output);
   }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Same field layout as EventRecord, so the wire format is the same.
  */
-public final class TraceEvent extends com.a.b.a.f {
+public final class TraceEvent extends MessageNano {
     public long timestamp = 0;
     public boolean success = false;
     public String reason = "";
@@ -20,41 +24,41 @@ public final class TraceEvent extends com.a.b.a.f {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
             // One tag byte plus 8 bytes for the fixed timestamp.
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (success) {
-            computeSerializedSize += com.a.b.a.b.a(2) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (!reason.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(3, reason);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, reason);
         }
-        return !detail.equals("") ? computeSerializedSize + com.a.b.a.b.b(4, detail) : computeSerializedSize;
+        return !detail.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, detail) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 9 is fixed64, 16 is a boolean, 26 and 34 are strings.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // Tag 0 ends the loop.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 16:
-                    success = input.b();
+                    success = input.readBool();
                     continue;
                 case 26:
-                    reason = input.c();
+                    reason = input.readString();
                     continue;
                 case 34:
-                    detail = input.c();
+                    detail = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -64,18 +68,18 @@ public final class TraceEvent extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (success) {
-            output.a(2, success);
+            output.writeBool(2, success);
         }
         if (!reason.equals("")) {
-            output.a(3, reason);
+            output.writeString(3, reason);
         }
         if (!detail.equals("")) {
-            output.a(4, detail);
+            output.writeString(4, detail);
         }
         // Base data is written last.
         super.writeTo(output);

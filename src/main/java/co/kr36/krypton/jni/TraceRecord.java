@@ -1,12 +1,16 @@
 package co.kr36.krypton.jni;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with six optional fields; a field equal to its default (0 or "") is neither counted nor
  * written, so it reads back as the default.
  */
-public final class TraceRecord extends com.a.b.a.f {
+public final class TraceRecord extends MessageNano {
     public long timestamp = 0;
     public int threadId = 0;
     public int depth = 0;
@@ -25,54 +29,54 @@ public final class TraceRecord extends com.a.b.a.f {
         int computeSerializedSize = super.computeSerializedSize();
         if (timestamp != 0) {
             // Field 1 is fixed 64-bit: one tag byte plus 8 bytes, whatever the value.
-            computeSerializedSize += com.a.b.a.b.a(1) + 8;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (threadId != 0) {
-            computeSerializedSize += com.a.b.a.b.b(2, threadId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, threadId);
         }
         if (depth != 0) {
-            computeSerializedSize += com.a.b.a.b.b(3, depth);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, depth);
         }
         if (level != 0) {
-            computeSerializedSize += com.a.b.a.b.b(4, level);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, level);
         }
         if (!name.equals("")) {
-            computeSerializedSize += com.a.b.a.b.b(5, name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, name);
         }
-        return !detail.equals("") ? computeSerializedSize + com.a.b.a.b.b(6, detail) : computeSerializedSize;
+        return !detail.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(6, detail) : computeSerializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag = field number shifted left 3, plus wire type; 9 is field 1 as fixed64, 42 is
             // field 5 as length-delimited.
-            int wireTag = input.a();
+            int wireTag = input.readTag();
             switch (wireTag) {
                 // A zero tag ends the input; the message is returned as read so far.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.f();
+                    timestamp = input.readFixed64();
                     continue;
                 case 16:
-                    threadId = input.e();
+                    threadId = input.readInt32();
                     continue;
                 case 24:
-                    depth = input.e();
+                    depth = input.readInt32();
                     continue;
                 case 32:
-                    level = input.e();
+                    level = input.readInt32();
                     continue;
                 case 42:
-                    name = input.c();
+                    name = input.readString();
                     continue;
                 case 50:
-                    detail = input.c();
+                    detail = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
-                    if (!com.a.b.a.h.a(input, wireTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, wireTag)) {
                         break;
                     }
                     continue;
@@ -82,24 +86,24 @@ public final class TraceRecord extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != 0) {
-            output.a(1, timestamp);
+            output.writeFixed64(1, timestamp);
         }
         if (threadId != 0) {
-            output.a(2, threadId);
+            output.writeInt32(2, threadId);
         }
         if (depth != 0) {
-            output.a(3, depth);
+            output.writeInt32(3, depth);
         }
         if (level != 0) {
-            output.a(4, level);
+            output.writeInt32(4, level);
         }
         if (!name.equals("")) {
-            output.a(5, name);
+            output.writeString(5, name);
         }
         if (!detail.equals("")) {
-            output.a(6, detail);
+            output.writeString(6, detail);
         }
         // Base data is written last, after the known fields in field-number order.
         super.writeTo(output);

@@ -1,11 +1,15 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Browser feature settings; each field is written only when it differs from its default.
  */
-public final class BrowserSettings extends com.a.b.a.f {
+public final class BrowserSettings extends MessageNano {
 
     public boolean autoplay = false;
     public boolean javascript = false;
@@ -27,60 +31,60 @@ public final class BrowserSettings extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int serializedSize = super.computeSerializedSize();
         if (autoplay) {
-            serializedSize += 1 + com.a.b.a.b.a(1);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(1);
         }
         if (javascript) {
-            serializedSize += 1 + com.a.b.a.b.a(2);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(2);
         }
         if (fontSize != 0) {
-            // fontSize is an int, so its size comes from com.a.b.a.b.b instead of the fixed bool
+            // fontSize is an int, so its size comes from CodedOutputByteBufferNano.b instead of the fixed bool
             // size.
-            serializedSize += com.a.b.a.b.b(3, fontSize);
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(3, fontSize);
         }
         if (!images) {
-            serializedSize += 1 + com.a.b.a.b.a(5);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(5);
         }
         if (!cookies) {
-            serializedSize += 1 + com.a.b.a.b.a(6);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(6);
         }
         if (!popups) {
-            serializedSize += 1 + com.a.b.a.b.a(7);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(7);
         }
         if (tracking) {
-            serializedSize += 1 + com.a.b.a.b.a(8);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(8);
         }
         if (doNotTrack) {
-            serializedSize += 1 + com.a.b.a.b.a(9);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(9);
         }
         if (dataSaver) {
-            serializedSize += 1 + com.a.b.a.b.a(10);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(10);
         }
         if (sync) {
-            serializedSize += 1 + com.a.b.a.b.a(11);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(11);
         }
         if (!sandbox) {
-            serializedSize += 1 + com.a.b.a.b.a(12);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(12);
         }
         return serializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a packedInput) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano packedInput) throws IOException {
         do {
-            int tag = packedInput.a();
+            int tag = packedInput.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    autoplay = packedInput.b();
+                    autoplay = packedInput.readBool();
                     break;
                 case 16:
-                    javascript = packedInput.b();
+                    javascript = packedInput.readBool();
                     break;
                 case 24:
                     // Only values 0 to 3 are accepted; any other stored value leaves fontSize as
                     // it was.
-                    int storedOffset = packedInput.e();
+                    int storedOffset = packedInput.readInt32();
                     switch (storedOffset) {
                         case 0:
                         case 1:
@@ -90,31 +94,31 @@ public final class BrowserSettings extends com.a.b.a.f {
                     }
                     break;
                 case 40:
-                    images = packedInput.b();
+                    images = packedInput.readBool();
                     break;
                 case 48:
-                    cookies = packedInput.b();
+                    cookies = packedInput.readBool();
                     break;
                 case 56:
-                    popups = packedInput.b();
+                    popups = packedInput.readBool();
                     break;
                 case 64:
-                    tracking = packedInput.b();
+                    tracking = packedInput.readBool();
                     break;
                 case 72:
-                    doNotTrack = packedInput.b();
+                    doNotTrack = packedInput.readBool();
                     break;
                 case 80:
-                    dataSaver = packedInput.b();
+                    dataSaver = packedInput.readBool();
                     break;
                 case 88:
-                    sync = packedInput.b();
+                    sync = packedInput.readBool();
                     break;
                 case 96:
-                    sandbox = packedInput.b();
+                    sandbox = packedInput.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(packedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(packedInput, tag)) {
                         return this;
                     }
                     break;
@@ -123,39 +127,39 @@ public final class BrowserSettings extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b packedOutput) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
         if (autoplay) {
-            packedOutput.a(1, autoplay);
+            packedOutput.writeBool(1, autoplay);
         }
         if (javascript) {
-            packedOutput.a(2, javascript);
+            packedOutput.writeBool(2, javascript);
         }
         if (fontSize != 0) {
-            packedOutput.a(3, fontSize);
+            packedOutput.writeInt32(3, fontSize);
         }
         if (!images) {
-            packedOutput.a(5, images);
+            packedOutput.writeBool(5, images);
         }
         if (!cookies) {
-            packedOutput.a(6, cookies);
+            packedOutput.writeBool(6, cookies);
         }
         if (!popups) {
-            packedOutput.a(7, popups);
+            packedOutput.writeBool(7, popups);
         }
         if (tracking) {
-            packedOutput.a(8, tracking);
+            packedOutput.writeBool(8, tracking);
         }
         if (doNotTrack) {
-            packedOutput.a(9, doNotTrack);
+            packedOutput.writeBool(9, doNotTrack);
         }
         if (dataSaver) {
-            packedOutput.a(10, dataSaver);
+            packedOutput.writeBool(10, dataSaver);
         }
         if (sync) {
-            packedOutput.a(11, sync);
+            packedOutput.writeBool(11, sync);
         }
         if (!sandbox) {
-            packedOutput.a(12, sandbox);
+            packedOutput.writeBool(12, sandbox);
         }
         super.writeTo(packedOutput);
     }

@@ -1,12 +1,16 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Top-level settings message; each section is a nested message, and a null section is neither
  * sized nor written.
  */
-public final class ConfigMessage extends com.a.b.a.f {
+public final class ConfigMessage extends MessageNano {
     
     public LimitSettings limits = null;
     public TorOptions network = null;
@@ -23,30 +27,30 @@ public final class ConfigMessage extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int serializedSize = super.computeSerializedSize();
         if (limits != null) {
-            serializedSize += com.a.b.a.b.b(1, limits);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(1, limits);
         }
         if (network != null) {
-            serializedSize += com.a.b.a.b.b(3, network);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(3, network);
         }
         if (toggle != null) {
-            serializedSize += com.a.b.a.b.b(4, toggle);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(4, toggle);
         }
         if (features != null) {
-            serializedSize += com.a.b.a.b.b(5, features);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(5, features);
         }
         if (pair != null) {
-            serializedSize += com.a.b.a.b.b(6, pair);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(6, pair);
         }
         if (privacy != null) {
-            serializedSize += com.a.b.a.b.b(7, privacy);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(7, privacy);
         }
         return serializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a packedInput) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano packedInput) throws IOException {
         do {
-            int tag = packedInput.a();
+            int tag = packedInput.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -55,42 +59,42 @@ public final class ConfigMessage extends com.a.b.a.f {
                     if (limits == null) {
                         limits = new LimitSettings();
                     }
-                    packedInput.a(limits);
+                    packedInput.readMessage(limits);
                     break;
                 case 26:
                     if (network == null) {
                         network = new TorOptions();
                     }
-                    packedInput.a(network);
+                    packedInput.readMessage(network);
                     break;
                 case 34:
                     if (toggle == null) {
                         toggle = new ToggleSettings();
                     }
-                    packedInput.a(toggle);
+                    packedInput.readMessage(toggle);
                     break;
                 case 42:
                     if (features == null) {
                         features = new BrowserSettings();
                     }
-                    packedInput.a(features);
+                    packedInput.readMessage(features);
                     break;
                 case 50:
                     if (pair == null) {
                         pair = new PairSettings();
                     }
-                    packedInput.a(pair);
+                    packedInput.readMessage(pair);
                     break;
                 case 58:
                     if (privacy == null) {
                         privacy = new PrivacySettings();
                     }
-                    packedInput.a(privacy);
+                    packedInput.readMessage(privacy);
                     break;
                 default:
-                    // Other tags go to com.a.b.a.h.a; a false result ends the merge with the
+                    // Other tags go to WireFormatNano.a; a false result ends the merge with the
                     // fields read so far.
-                    if (!com.a.b.a.h.a(packedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(packedInput, tag)) {
                         return this;
                     }
                     break;
@@ -99,24 +103,24 @@ public final class ConfigMessage extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b packedOutput) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
         if (limits != null) {
-            packedOutput.a(1, limits);
+            packedOutput.writeMessage(1, limits);
         }
         if (network != null) {
-            packedOutput.a(3, network);
+            packedOutput.writeMessage(3, network);
         }
         if (toggle != null) {
-            packedOutput.a(4, toggle);
+            packedOutput.writeMessage(4, toggle);
         }
         if (features != null) {
-            packedOutput.a(5, features);
+            packedOutput.writeMessage(5, features);
         }
         if (pair != null) {
-            packedOutput.a(6, pair);
+            packedOutput.writeMessage(6, pair);
         }
         if (privacy != null) {
-            packedOutput.a(7, privacy);
+            packedOutput.writeMessage(7, privacy);
         }
         super.writeTo(packedOutput);
     }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Limit and caching settings, with defaults of 30 results, length 128, and all flags true.
  */
-public final class LimitSettings extends com.a.b.a.f {
+public final class LimitSettings extends MessageNano {
 
     public int maxResults = 30;
     public int maxLength = 128;
@@ -23,47 +27,47 @@ public final class LimitSettings extends com.a.b.a.f {
         // drift apart.
         int serializedSize = super.computeSerializedSize();
         if (maxResults != 30) {
-            serializedSize += com.a.b.a.b.b(1, maxResults);
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, maxResults);
         }
         if (maxLength != 128) {
-            serializedSize += com.a.b.a.b.b(2, maxLength);
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(2, maxLength);
         }
         if (!spellCheck) {
-            serializedSize += 1 + com.a.b.a.b.a(3);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(3);
         }
         if (!preloadPages) {
-            serializedSize += 1 + com.a.b.a.b.a(4);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(4);
         }
         if (!cacheResults) {
-            serializedSize += 1 + com.a.b.a.b.a(5);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(5);
         }
         return serializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a packedInput) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano packedInput) throws IOException {
         do {
-            int tag = packedInput.a();
+            int tag = packedInput.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    maxResults = packedInput.e();
+                    maxResults = packedInput.readInt32();
                     break;
                 case 16:
-                    maxLength = packedInput.e();
+                    maxLength = packedInput.readInt32();
                     break;
                 case 24:
-                    spellCheck = packedInput.b();
+                    spellCheck = packedInput.readBool();
                     break;
                 case 32:
-                    preloadPages = packedInput.b();
+                    preloadPages = packedInput.readBool();
                     break;
                 case 40:
-                    cacheResults = packedInput.b();
+                    cacheResults = packedInput.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(packedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(packedInput, tag)) {
                         return this;
                     }
                     break;
@@ -72,21 +76,21 @@ public final class LimitSettings extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b packedOutput) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
         if (maxResults != 30) {
-            packedOutput.a(1, maxResults);
+            packedOutput.writeInt32(1, maxResults);
         }
         if (maxLength != 128) {
-            packedOutput.a(2, maxLength);
+            packedOutput.writeInt32(2, maxLength);
         }
         if (!spellCheck) {
-            packedOutput.a(3, spellCheck);
+            packedOutput.writeBool(3, spellCheck);
         }
         if (!preloadPages) {
-            packedOutput.a(4, preloadPages);
+            packedOutput.writeBool(4, preloadPages);
         }
         if (!cacheResults) {
-            packedOutput.a(5, cacheResults);
+            packedOutput.writeBool(5, cacheResults);
         }
         super.writeTo(packedOutput);
     }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Privacy flags; all default to true, so only false values are stored.
  */
-public final class PrivacySettings extends com.a.b.a.f {
+public final class PrivacySettings extends MessageNano {
 
     public boolean cookiesEnabled = true;
     public boolean historyEnabled = true;
@@ -20,42 +24,42 @@ public final class PrivacySettings extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int serializedSize = super.computeSerializedSize();
         if (!cookiesEnabled) {
-            serializedSize += 1 + com.a.b.a.b.a(1);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(1);
         }
         if (!historyEnabled) {
-            serializedSize += 1 + com.a.b.a.b.a(2);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(2);
         }
         if (!locationEnabled) {
-            serializedSize += 1 + com.a.b.a.b.a(3);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(3);
         }
         if (!crashReports) {
-            serializedSize += 1 + com.a.b.a.b.a(4);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(4);
         }
         return serializedSize;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a packedInput) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano packedInput) throws IOException {
         do {
-            int tag = packedInput.a();
+            int tag = packedInput.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    cookiesEnabled = packedInput.b();
+                    cookiesEnabled = packedInput.readBool();
                     break;
                 case 16:
-                    historyEnabled = packedInput.b();
+                    historyEnabled = packedInput.readBool();
                     break;
                 case 24:
-                    locationEnabled = packedInput.b();
+                    locationEnabled = packedInput.readBool();
                     break;
                 case 32:
-                    crashReports = packedInput.b();
+                    crashReports = packedInput.readBool();
                     break;
                 default:
-                    // Unknown tags go to com.a.b.a.h.a; a false result stops reading.
-                    if (!com.a.b.a.h.a(packedInput, tag)) {
+                    // Unknown tags go to WireFormatNano.a; a false result stops reading.
+                    if (!WireFormatNano.parseUnknownField(packedInput, tag)) {
                         return this;
                     }
                     break;
@@ -64,18 +68,18 @@ public final class PrivacySettings extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b packedOutput) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
         if (!cookiesEnabled) {
-            packedOutput.a(1, cookiesEnabled);
+            packedOutput.writeBool(1, cookiesEnabled);
         }
         if (!historyEnabled) {
-            packedOutput.a(2, historyEnabled);
+            packedOutput.writeBool(2, historyEnabled);
         }
         if (!locationEnabled) {
-            packedOutput.a(3, locationEnabled);
+            packedOutput.writeBool(3, locationEnabled);
         }
         if (!crashReports) {
-            packedOutput.a(4, crashReports);
+            packedOutput.writeBool(4, crashReports);
         }
         super.writeTo(packedOutput);
     }

@@ -1,11 +1,15 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Single on/off setting that defaults to true.
  */
-public final class ToggleSettings extends com.a.b.a.f {
+public final class ToggleSettings extends MessageNano {
 
     public boolean enabled = true;
     
@@ -17,23 +21,23 @@ public final class ToggleSettings extends com.a.b.a.f {
     protected final int computeSerializedSize() {
         int serializedSize = super.computeSerializedSize();
         if (!enabled) {
-            serializedSize += 1 + com.a.b.a.b.a(1);
+            serializedSize += 1 + CodedOutputByteBufferNano.computeTagSize(1);
         }
         return serializedSize;
     }
     
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a packedInput) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano packedInput) throws IOException {
         do {
-            int tag = packedInput.a();
+            int tag = packedInput.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    enabled = packedInput.b();
+                    enabled = packedInput.readBool();
                     break;
                 default:
-                    if (!com.a.b.a.h.a(packedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(packedInput, tag)) {
                         return this;
                     }
                     break;
@@ -42,9 +46,9 @@ public final class ToggleSettings extends com.a.b.a.f {
     }
     
     @Override
-    public final void writeTo(com.a.b.a.b packedOutput) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
         if (!enabled) {
-            packedOutput.a(1, enabled);
+            packedOutput.writeBool(1, enabled);
         }
         super.writeTo(packedOutput);
     }

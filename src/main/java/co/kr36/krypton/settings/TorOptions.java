@@ -1,13 +1,17 @@
 package co.kr36.krypton.settings;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf-style message of seventeen boolean options, numbered 1 to 17. Each field is written
  * only when it differs from the default set in the constructor, so a decoder must start from these
  * same defaults.
  */
-public final class TorOptions extends com.a.b.a.f {
+public final class TorOptions extends MessageNano {
     public boolean javascriptEnabled;
     public boolean fontMetrics;
     public boolean stun;
@@ -59,141 +63,141 @@ public final class TorOptions extends com.a.b.a.f {
         // These conditions must match writeTo exactly, or the computed size will disagree with the
         // bytes written.
         if(!this.javascriptEnabled) {
-            size = size + (com.a.b.a.b.a(1) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(1) + 1);
         }
 
         if(!this.udp) {
-            size = size + (com.a.b.a.b.a(2) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(2) + 1);
         }
 
         if(!this.advanced) {
-            size = size + (com.a.b.a.b.a(3) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(3) + 1);
         }
 
         if(!this.cookies) {
-            size = size + (com.a.b.a.b.a(4) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(4) + 1);
         }
 
         if(!this.ie) {
-            size = size + (com.a.b.a.b.a(5) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(5) + 1);
         }
 
         if(!this.referer) {
-            size = size + (com.a.b.a.b.a(6) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(6) + 1);
         }
 
         if(!this.history) {
-            size = size + (com.a.b.a.b.a(7) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(7) + 1);
         }
 
         if(this.geolocation) {
-            size = size + (com.a.b.a.b.a(8) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(8) + 1);
         }
 
         if(this.searchSuggestions) {
-            size = size + (com.a.b.a.b.a(9) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(9) + 1);
         }
 
         if(!this.fontMetrics) {
-            size = size + (com.a.b.a.b.a(10) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(10) + 1);
         }
 
         if(!this.stun) {
-            size = size + (com.a.b.a.b.a(11) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(11) + 1);
         }
 
         if(!this.userAgent) {
-            size = size + (com.a.b.a.b.a(12) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(12) + 1);
         }
 
         if(!this.proxy) {
-            size = size + (com.a.b.a.b.a(13) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(13) + 1);
         }
 
         if(!this.killAndroidApps) {
-            size = size + (com.a.b.a.b.a(14) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(14) + 1);
         }
 
         if(this.option15) {
-            size = size + (com.a.b.a.b.a(15) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(15) + 1);
         }
 
         if(!this.option16) {
-            size = size + (com.a.b.a.b.a(16) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(16) + 1);
         }
 
         if(this.option17) {
-            size = size + (com.a.b.a.b.a(17) + 1);
+            size = size + (CodedOutputByteBufferNano.computeTagSize(17) + 1);
         }
 
         return size;
     }
 
     @Override
-    public final com.a.b.a.f mergeFrom(com.a.b.a.a input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // A tag is field number shifted left by 3 with wire type 0 (varint) in the low bits,
             // e.g. field 17 gives 17*8 = 136.
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 // Tag 0 means end of input.
                 case 0:
                     return this;
                 case 8:
-                    this.javascriptEnabled = input.b();
+                    this.javascriptEnabled = input.readBool();
                     break;
                 case 16:
-                    this.udp = input.b();
+                    this.udp = input.readBool();
                     break;
                 case 24:
-                    this.advanced = input.b();
+                    this.advanced = input.readBool();
                     break;
                 case 32:
-                    this.cookies = input.b();
+                    this.cookies = input.readBool();
                     break;
                 case 40:
-                    this.ie = input.b();
+                    this.ie = input.readBool();
                     break;
                 case 48:
-                    this.referer = input.b();
+                    this.referer = input.readBool();
                     break;
                 case 56:
-                    this.history = input.b();
+                    this.history = input.readBool();
                     break;
                 case 64:
-                    this.geolocation = input.b();
+                    this.geolocation = input.readBool();
                     break;
                 case 72:
-                    this.searchSuggestions = input.b();
+                    this.searchSuggestions = input.readBool();
                     break;
                 case 80:
-                    this.fontMetrics = input.b();
+                    this.fontMetrics = input.readBool();
                     break;
                 case 88:
-                    this.stun = input.b();
+                    this.stun = input.readBool();
                     break;
                 case 96:
-                    this.userAgent = input.b();
+                    this.userAgent = input.readBool();
                     break;
                 case 104:
-                    this.proxy = input.b();
+                    this.proxy = input.readBool();
                     break;
                 case 112:
-                    this.killAndroidApps = input.b();
+                    this.killAndroidApps = input.readBool();
                     break;
                 case 120:
-                    this.option15 = input.b();
+                    this.option15 = input.readBool();
                     break;
                 case 128:
-                    this.option16 = input.b();
+                    this.option16 = input.readBool();
                     break;
                 case 136:
-                    this.option17 = input.b();
+                    this.option17 = input.readBool();
                     break;
                 default:
                     // Unknown fields are skipped; when skipping reports false, parsing stops and
                     // the fields read so far are kept.
-                    if(!com.a.b.a.h.a(input, tag)) {
+                    if(!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -201,75 +205,75 @@ public final class TorOptions extends com.a.b.a.f {
     }
 
     @Override
-    public final void writeTo(com.a.b.a.b output) throws com.a.b.a.c, UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number, in the same order and under the same
         // conditions as computeSerializedSize.
         if(!this.javascriptEnabled) {
-            output.a(1, this.javascriptEnabled);
+            output.writeBool(1, this.javascriptEnabled);
         }
 
         if(!this.udp) {
-            output.a(2, this.udp);
+            output.writeBool(2, this.udp);
         }
 
         if(!this.advanced) {
-            output.a(3, this.advanced);
+            output.writeBool(3, this.advanced);
         }
 
         if(!this.cookies) {
-            output.a(4, this.cookies);
+            output.writeBool(4, this.cookies);
         }
 
         if(!this.ie) {
-            output.a(5, this.ie);
+            output.writeBool(5, this.ie);
         }
 
         if(!this.referer) {
-            output.a(6, this.referer);
+            output.writeBool(6, this.referer);
         }
 
         if(!this.history) {
-            output.a(7, this.history);
+            output.writeBool(7, this.history);
         }
 
         if(this.geolocation) {
-            output.a(8, this.geolocation);
+            output.writeBool(8, this.geolocation);
         }
 
         if(this.searchSuggestions) {
-            output.a(9, this.searchSuggestions);
+            output.writeBool(9, this.searchSuggestions);
         }
 
         if(!this.fontMetrics) {
-            output.a(10, this.fontMetrics);
+            output.writeBool(10, this.fontMetrics);
         }
 
         if(!this.stun) {
-            output.a(11, this.stun);
+            output.writeBool(11, this.stun);
         }
 
         if(!this.userAgent) {
-            output.a(12, this.userAgent);
+            output.writeBool(12, this.userAgent);
         }
 
         if(!this.proxy) {
-            output.a(13, this.proxy);
+            output.writeBool(13, this.proxy);
         }
 
         if(!this.killAndroidApps) {
-            output.a(14, this.killAndroidApps);
+            output.writeBool(14, this.killAndroidApps);
         }
 
         if(this.option15) {
-            output.a(15, this.option15);
+            output.writeBool(15, this.option15);
         }
 
         if(!this.option16) {
-            output.a(16, this.option16);
+            output.writeBool(16, this.option16);
         }
 
         if(this.option17) {
-            output.a(17, this.option17);
+            output.writeBool(17, this.option17);
         }
 
         // Any extra data held by the base class is written after the known fields.

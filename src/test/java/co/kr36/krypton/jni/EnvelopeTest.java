@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.a.b.a.f;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Encodes and decodes Envelopes through the message classes, checking the protobuf-nano adapters
- * (com.a.b.a.*) against the wire format the Bridge speaks.
+ * Encodes and decodes Envelopes through the message classes, checking them and protobuf-nano
+ * against the wire format the Bridge speaks.
  */
 public class EnvelopeTest {
 
@@ -19,14 +20,14 @@ public class EnvelopeTest {
     private static final byte[] SMALL = {
         0x19, 1, 0, 0, 0, 0, 0, 0, 0,                   // field 3, fixed64 1
         (byte) 0xC2, 0x01, 22,                          // field 24, Record of 22 bytes
-        0x29, 0, 0, 0, 0, 0, 0, 0, (byte) 0x80,         // field 5 via c(5,1) + a(long): -0.0
+        0x29, 0, 0, 0, 0, 0, 0, 0, (byte) 0x80,         // field 5, a double's bits: -0.0
         0x4A, 11,                                       // field 9, StatusReport of 11 bytes
         0x08, (byte) 0xFE, -1, -1, -1, -1, -1, -1, -1, -1, 0x01, // field 1, int32 -2: 10 bytes
         (byte) 0x90, 0x02, 1,                           // field 34 (2-byte tag), bool true
     };
 
     @Test
-    public void writesAndReadsTheWireFormat() {
+    public void writesAndReadsTheWireFormat() throws Exception {
         Envelope envelope = new Envelope();
         envelope.timestamp = 1L;
         envelope.audio = new Record();
@@ -34,7 +35,7 @@ public class EnvelopeTest {
         envelope.audio.extras = new StatusReport();
         envelope.audio.extras.code = -2;
         envelope.success = true;
-        assertArrayEquals(SMALL, f.toByteArray(envelope));
+        assertArrayEquals(SMALL, MessageNano.toByteArray(envelope));
 
         Envelope decoded = Envelope.parseFrom(SMALL);
         assertEquals(1L, decoded.timestamp);
@@ -45,7 +46,7 @@ public class EnvelopeTest {
     }
 
     @Test
-    public void roundTripsNestedAndRepeatedMessagesAndSkipsUnknownFields() {
+    public void roundTripsNestedAndRepeatedMessagesAndSkipsUnknownFields() throws Exception {
         Envelope envelope = new Envelope();
         envelope.kind = 23;
         envelope.header = new StringPair();
@@ -72,7 +73,7 @@ public class EnvelopeTest {
         envelope.device.entries[1].name = "second";
         envelope.success = true;
 
-        byte[] bytes = f.toByteArray(envelope);
+        byte[] bytes = MessageNano.toByteArray(envelope);
         assertEquals(envelope.getSerializedSize(), bytes.length);
 
         // Unknown fields 20 (varint), 26 (bytes), 29 (fixed64) and 32 (fixed32) come first.
@@ -86,7 +87,7 @@ public class EnvelopeTest {
         System.arraycopy(bytes, 0, input, unknown.length, bytes.length);
         Envelope decoded = Envelope.parseFrom(input);
 
-        assertArrayEquals(bytes, f.toByteArray(decoded));
+        assertArrayEquals(bytes, MessageNano.toByteArray(decoded));
         assertEquals("caf\u00e9", decoded.header.key);
         assertEquals("x?y", decoded.header.value);
         assertEquals(0x0102030405060708L, decoded.timestamp);
@@ -101,14 +102,14 @@ public class EnvelopeTest {
     }
 
     @Test
-    public void badInputArrivesAsE() {
+    public void badInputIsRejected() {
         // Cut inside the top-level fixed64, inside the nested Record, inside the 2-byte tag of
         // field 34 and inside an unknown fixed64 field; then a stray end-group tag.
-        assertThrows(com.a.b.a.e.class, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 5)));
-        assertThrows(com.a.b.a.e.class, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 20)));
-        assertThrows(com.a.b.a.e.class, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 35)));
-        assertThrows(com.a.b.a.e.class,
-                () -> Envelope.parseFrom(new byte[] {(byte) 0xE9, 0x01, 1, 2}));
-        assertThrows(com.a.b.a.e.class, () -> Envelope.parseFrom(new byte[] {0x0C}));
+        Class<InvalidProtocolBufferNanoException> bad = InvalidProtocolBufferNanoException.class;
+        assertThrows(bad, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 5)));
+        assertThrows(bad, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 20)));
+        assertThrows(bad, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 35)));
+        assertThrows(bad, () -> Envelope.parseFrom(new byte[] {(byte) 0xE9, 0x01, 1, 2}));
+        assertThrows(bad, () -> Envelope.parseFrom(new byte[] {0x0C}));
     }
 }
