@@ -34,7 +34,7 @@ import co.kr36.krypton.view.FindInPageOverlay;
 import co.kr36.krypton.view.TabOverlay;
 import co.kr36.krypton.x.R;
 
-import com.a.a.a.ar;
+import com.google.common.base.Strings;
 
 import java.io.File;
 
@@ -313,7 +313,7 @@ public class Main extends Activity {
 						url = null;
 					}
 
-					if (!ar.a(url)) {
+					if (!Strings.isNullOrEmpty(url)) {
 						dismissOverlays();
 						Shell shell = getActiveShell();
 						// A URL reuses the active tab only when the sender asked for it. Otherwise

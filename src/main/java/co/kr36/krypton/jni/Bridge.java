@@ -40,9 +40,10 @@ import co.kr36.krypton.util.UrlUtils;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.x.R;
 
+import com.google.common.base.Preconditions;
+import com.google.common.io.BaseEncoding;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.a.a.a.ac;
 
 import org.chromium.content.browser.ContentVideoView;
 
@@ -368,8 +369,8 @@ public class Bridge {
       // report the encoded payload that could not be handled, then rethrow
       final String stuff =
           "nativeToJava failure: "
-              + com.a.a.c.a.a().a((byte[]) ac.a(requestBytes),
-                  requestBytes.length);
+              + BaseEncoding.base64().encode(Preconditions.checkNotNull(requestBytes),
+                  0, requestBytes.length);
       CrashReporter.reportCrash(t, stuff);
       Log.e(TAG, stuff, t);
       throw new RuntimeException(t);

@@ -31,7 +31,7 @@ import co.kr36.krypton.view.TabOverlay;
 import co.kr36.krypton.view.UrlSummaryText;
 import co.kr36.krypton.x.R;
 
-import com.a.a.a.ar;
+import com.google.common.base.Strings;
 
 import org.chromium.content.browser.ContentReadbackHandler;
 import org.chromium.content.browser.ContentView;
@@ -433,7 +433,7 @@ public class Shell extends LinearLayout {
         final ShellReply cmd = sendSimpleCommand(14);
         final String visibleUrl = cmd.visibleUrl;
         // Falls back to the current url summary when the visible url is empty.
-        return ar.a(visibleUrl) ? currentUrlSummary : UrlUtils.buildSuggestion(visibleUrl);
+        return Strings.isNullOrEmpty(visibleUrl) ? currentUrlSummary : UrlUtils.buildSuggestion(visibleUrl);
     }
 
     /**

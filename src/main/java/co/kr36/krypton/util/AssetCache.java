@@ -3,6 +3,8 @@ package co.kr36.krypton.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,7 +35,7 @@ public final class AssetCache {
             try (InputStream is = context.getAssets().open(path);
                  OutputStream os = new FileOutputStream(partial)) {
                 // copies the asset stream into the cached file
-                com.a.a.c.e.a(is, os);
+                ByteStreams.copy(is, os);
             }
             partial.renameTo(result);
         }

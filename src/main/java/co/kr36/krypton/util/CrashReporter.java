@@ -14,7 +14,7 @@ import co.kr36.krypton.Application;
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.x.R;
 
-import com.a.a.a.ar;
+import com.google.common.base.Strings;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -100,8 +100,8 @@ public class CrashReporter {
         boolean startupComplete = Main.instance.appState.started;
         stringBuilder.append("\nStartup Complete: ").append(startupComplete);
 
-        // Extras appear only when ar.a reports the string as not blank or empty.
-        if (!ar.a(someString)) {
+        // Extras appear only when the string is neither null nor empty.
+        if (!Strings.isNullOrEmpty(someString)) {
             stringBuilder.append("\nExtras: ").append(someString).append("\n");
         }
 

@@ -11,7 +11,7 @@ import co.kr36.krypton.jni.StringTriple;
 import co.kr36.krypton.tor.TorService;
 import co.kr36.krypton.x.R;
 
-import com.a.a.a.ar;
+import com.google.common.base.Strings;
 
 public class DownloadHelper {
     private static final String tag = DownloadHelper.class.getName();
@@ -51,7 +51,7 @@ public class DownloadHelper {
         String name = stringTriple.label;
         // A blank label falls back to the last path segment, for example "a.pdf" from
         // ".../files/a.pdf".
-        if (ar.a(name)) {
+        if (Strings.isNullOrEmpty(name)) {
             name = uri.getLastPathSegment();
         }
         // Saves into the public Downloads folder, which needs external storage to be available.

@@ -1,5 +1,7 @@
 package co.kr36.krypton.util;
 
+import com.google.common.collect.Iterators;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,12 +55,12 @@ public final class ListBackedMap implements Map {
       Iterable entrySet = this.entries;
 
       if (entrySet instanceof Collection) {
-          return new HashSet<>(com.a.a.b.e.a(entrySet));
+          return new HashSet<>((Collection) entrySet);
       }
 
       Iterator it = entrySet.iterator();
       HashSet<Map.Entry> hs = new HashSet<>();
-      com.a.a.b.ac.a(hs, it);
+      Iterators.addAll(hs, it);
       return hs;
   }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import co.kr36.krypton.x.R;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +56,7 @@ public class TermsOfService {
             // Loads terms.html from assets. Any IOException shows a fixed error message instead.
             InputStream assetStream = context.getAssets().open("terms.html");
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            com.a.a.c.e.a(assetStream, buffer);
+            ByteStreams.copy(assetStream, buffer);
             buffer.close();
             assetStream.close();
             message = buffer.toString();

@@ -14,6 +14,8 @@ import co.kr36.krypton.autocomplete.SearchRequests;
 import co.kr36.krypton.jni.Envelope;
 import co.kr36.krypton.x.R;
 
+import com.google.common.net.InternetDomainName;
+
 import java.net.URISyntaxException;
 
 public class UrlUtils {
@@ -109,8 +111,8 @@ public class UrlUtils {
 
     private static boolean isValidHost(String host) {
         try {
-            com.a.a.e.a domain = com.a.a.e.a.a(host);
-            if (domain.b == -1 || domain.a_3.size() <= 1) {
+            InternetDomainName domain = InternetDomainName.from(host);
+            if (!domain.hasPublicSuffix() || domain.parts().size() <= 1) {
                 return false;
             }
             return true;

@@ -4,7 +4,7 @@ import co.kr36.krypton.activity.Input;
 import co.kr36.krypton.history.Candidate;
 import co.kr36.krypton.util.UrlUtils;
 
-import com.a.a.a.ar;
+import com.google.common.base.Strings;
 
 /**
  * Autocomplete entry built from a history match, shown by page title, or by its URL without the
@@ -26,8 +26,8 @@ public final class HistoryItem extends SuggestionItem {
 
     @Override
     public final String getText() {
-        // The title is used unless ar.a rejects it, in which case the scheme-less URL stands in.
-        return ar.a(candidate.info.title) ? displayUrl : candidate.info.title;
+        // The title is used unless it is null or empty, in which case the scheme-less URL stands in.
+        return Strings.isNullOrEmpty(candidate.info.title) ? displayUrl : candidate.info.title;
     }
 
     @Override
