@@ -4,7 +4,7 @@ import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.Templates;
 import co.kr36.krypton.util.Templates$GlobalContext;
 
-import com.b.a.n;
+import com.samskivert.mustache.Mustache;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -50,8 +50,8 @@ public class Application extends ContentApplication {
 		try {
 			// Both templates are loaded eagerly here, and a missing asset aborts startup, so later
 			// page rendering can assume the engines are non-null.
-			Templates.templateEngine = n.a().a(new InputStreamReader(getAssets().open("error.tpl")));
-			Templates.fallbackTemplateEngine = n.a().a(new InputStreamReader(this.getAssets().open("scheme.tpl")));
+			Templates.templateEngine = Mustache.compiler().compile(new InputStreamReader(getAssets().open("error.tpl")));
+			Templates.fallbackTemplateEngine = Mustache.compiler().compile(new InputStreamReader(this.getAssets().open("scheme.tpl")));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

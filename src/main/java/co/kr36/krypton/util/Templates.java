@@ -1,6 +1,6 @@
 package co.kr36.krypton.util;
 
-import com.b.a.am;
+import com.samskivert.mustache.Template;
 
 import java.io.StringWriter;
 
@@ -8,16 +8,16 @@ public final class Templates {
 
     public static Templates$GlobalContext globalContext;
 
-    public static am templateEngine;
+    public static Template templateEngine;
 
-    public static am fallbackTemplateEngine;
+    public static Template fallbackTemplateEngine;
 
     /**
      * Renders with whatever static globalContext is set at call time and returns the written text.
      */
-    public static String render(am template, Object context) {
+    public static String render(Template template, Object context) {
         StringWriter out = new StringWriter();
-        template.a(context, globalContext, out);
+        template.execute(context, globalContext, out);
         return out.toString();
     }
 }
