@@ -3,6 +3,7 @@ package co.kr36.krypton.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import co.kr36.krypton.shell.Shell;
@@ -12,7 +13,7 @@ import co.kr36.krypton.x.R;
 /**
  * One tab tile; a tap switches to its shell.
  */
-public class TabSummary extends android.support.v7.widget.n implements View.OnClickListener {
+public class TabSummary extends FrameLayout implements View.OnClickListener {
 
     Shell shell;
 
