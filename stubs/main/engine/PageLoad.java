@@ -4,9 +4,7 @@ package engine;
 
 import co.kr36.krypton.jni.Envelope;
 import co.kr36.krypton.jni.EventRecord;
-import co.kr36.krypton.jni.Jni$Render;
-import co.kr36.krypton.jni.Jni$Render$Error;
-import co.kr36.krypton.jni.Jni$Render$Scheme;
+import co.kr36.krypton.jni.Jni;
 import co.kr36.krypton.jni.StringTriple;
 import co.kr36.krypton.jni.TraceEvent;
 
@@ -43,9 +41,9 @@ final class PageLoad implements Runnable {
         ui(loading, progress(0.1));
         if (url.regionMatches(true, 0, "krypton:", 0, 8)) {
             final Envelope request = Java.envelope(5);
-            request.render = new Jni$Render();
-            request.render.type = Jni$Render.SCHEME;
-            request.render.scheme = new Jni$Render$Scheme();
+            request.render = new Jni.Render();
+            request.render.type = Jni.Render.SCHEME;
+            request.render.scheme = new Jni.Render.Scheme();
             request.render.scheme.url = url;
             commit(url, ui(request));
         } else if (url.regionMatches(true, 0, "intent:", 0, 7)) {
@@ -89,9 +87,9 @@ final class PageLoad implements Runnable {
         final String disposition = r.header("Content-Disposition");
         if (r.error != 0) {
             final Envelope request = Java.envelope(5);
-            request.render = new Jni$Render();
-            request.render.type = Jni$Render.ERROR;
-            request.render.error = new Jni$Render$Error();
+            request.render = new Jni.Render();
+            request.render.type = Jni.Render.ERROR;
+            request.render.error = new Jni.Render.Error();
             request.render.error.url = r.url;
             request.render.error.errorDomain = "net";
             request.render.error.reason = r.error;

@@ -2,7 +2,6 @@ package co.kr36.krypton;
 
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.Templates;
-import co.kr36.krypton.util.Templates$GlobalContext;
 
 import com.samskivert.mustache.Mustache;
 
@@ -58,7 +57,7 @@ public class Application extends ContentApplication {
 
 		// The mask drops the alpha byte so the colour formats as six hex digits; for example
 		// 0xFF1A2B3C becomes "#1A2B3C".
-		Templates.globalContext = new Templates$GlobalContext(
+		Templates.globalContext = new Templates.GlobalContext(
 				String.format("#%06X", 0xFFFFFF & AppResources.resources.getColor(R.color.seaturtle_background)),
 				AppResources.resources.getString(R.string.svg_data));
 	}

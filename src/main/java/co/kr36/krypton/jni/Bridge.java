@@ -579,25 +579,25 @@ public class Bridge {
    * Builds a kind 6 reply whose name field holds the rendered page. Any type other than ERROR or
    * SCHEME throws, INVALID included.
    */
-  private static Envelope render(Jni$Render params) {
+  private static Envelope render(Jni.Render params) {
     final Envelope r = new Envelope();
     r.kind = 6;
     String content = null;
     switch (params.type) {
-      case Jni$Render.ERROR: {
+      case Jni.Render.ERROR: {
         Assertions.failOnKillString(params.error.url);
         content = Templates.render(Templates.templateEngine, params.error);
         break;
       }
-      case Jni$Render.SCHEME: {
+      case Jni.Render.SCHEME: {
         Assertions.assertBrowserProcess();
-        Jni$Render$Scheme s = params.scheme;
+        Jni.Render.Scheme s = params.scheme;
         Uri uri = Uri.parse(s.url);
         // A scheme url with host "bad-url" is drawn as an error page through the main engine. That
         // page shows the url from its "url" query parameter with the localized invalid-url text.
         // Every other scheme url uses fallbackTemplateEngine.
         if ("bad-url".equals(uri.getHost())) {
-          Jni$Render$Error renderError = new Jni$Render$Error();
+          Jni.Render.Error renderError = new Jni.Render.Error();
           renderError.url = uri.getQueryParameter("url");
           renderError.localizedDescription =
               AppResources.resources.getString(R.string.error_invalid_url);

@@ -26,8 +26,8 @@ public final class Envelope extends MessageNano {
     // StringTriple options = 5;
     public StringTriple options;
 
-    // Jni$Render render = 6;
-    public Jni$Render render;
+    // Jni.Render render = 6;
+    public Jni.Render render;
 
     // string name = 7;
     public String name;
@@ -314,7 +314,7 @@ public final class Envelope extends MessageNano {
                     break;
                 case 50:
                     if (this.render == null) {
-                        this.render = new Jni$Render();
+                        this.render = new Jni.Render();
                     }
                     input.readMessage(this.render);
                     break;

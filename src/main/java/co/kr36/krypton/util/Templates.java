@@ -6,7 +6,7 @@ import java.io.StringWriter;
 
 public final class Templates {
 
-    public static Templates$GlobalContext globalContext;
+    public static GlobalContext globalContext;
 
     public static Template templateEngine;
 
@@ -19,5 +19,19 @@ public final class Templates {
         StringWriter out = new StringWriter();
         template.execute(context, globalContext, out);
         return out.toString();
+    }
+
+    /**
+     * Immutable values passed with every render alongside each template context.
+     */
+    public static class GlobalContext {
+
+        private final String bgColor;
+        private final String svgData;
+
+        public GlobalContext(String bgColor, String svgData) {
+            this.bgColor = bgColor;
+            this.svgData = svgData;
+        }
     }
 }
