@@ -6,17 +6,17 @@
 // would.
 package engine;
 
-import co.kr36.krypton.jni.Choice;
-import co.kr36.krypton.jni.DataChunk;
 import co.kr36.krypton.jni.Entry;
 import co.kr36.krypton.jni.EntryList;
 import co.kr36.krypton.jni.Envelope;
 import co.kr36.krypton.jni.Flag;
-import co.kr36.krypton.jni.Metadata;
-import co.kr36.krypton.jni.Record;
+import co.kr36.krypton.jni.HttpAuthResponse;
+import co.kr36.krypton.jni.LaunchedShell;
+import co.kr36.krypton.jni.ProxyConfig;
+import co.kr36.krypton.jni.SearchResults;
+import co.kr36.krypton.jni.ShellCommand;
 import co.kr36.krypton.jni.ShellReply;
-import co.kr36.krypton.jni.TimeRange;
-import co.kr36.krypton.jni.TraceEvent;
+import co.kr36.krypton.jni.SslDetails;
 import co.kr36.krypton.settings.ConfigMessage;
 
 import com.google.protobuf.nano.MessageNano;
@@ -37,13 +37,13 @@ public final class Engine {
     private static final List<byte[]> RECEIVED = new ArrayList<>();
     private static final Object PROXY_LOCK = new Object();
     private static final AtomicLong REQUEST_IDS = new AtomicLong(1);
-    private static final Map<Long, CompletableFuture<TraceEvent>> PENDING_AUTH =
+    private static final Map<Long, CompletableFuture<HttpAuthResponse>> PENDING_AUTH =
             new ConcurrentHashMap<>();
 
     private static volatile ConfigMessage settings;
     private static volatile Set<String> blockingRules = Collections.emptySet();
     private static volatile Set<String> httpsRules = Collections.emptySet();
-    private static Choice proxy;
+    private static ProxyConfig proxy;
     static volatile String locale = "";
     static volatile String acceptLanguage = "";
 
@@ -62,11 +62,11 @@ public final class Engine {
 
     /**
      * Sends the Envelope to Java on the UI thread as the engine would, and returns Java's reply.
-     * For a new window (kind 3) an unknown body.start/body.end is first registered as a tab.
+     * For a new window (kind 3) an unknown launchedShell is first registered as a tab.
      */
     public static Envelope raise(Envelope envelope) {
-        if (envelope.kind == 3 && Tab.byId(envelope.body.start) == null) {
-            Tab.register(envelope.body.start, envelope.body.end, 0);
+        if (envelope.kind == 3 && Tab.byId(envelope.launchedShell.shellId) == null) {
+            Tab.register(envelope.launchedShell.shellId, envelope.launchedShell.nativeHandle, 0);
         }
         return Java.call(envelope);
     }
@@ -91,9 +91,9 @@ public final class Engine {
         synchronized (RECEIVED) {
             RECEIVED.clear();
         }
-        final TraceEvent cancelled = new TraceEvent();
-        cancelled.success = true;
-        for (CompletableFuture<TraceEvent> answer : PENDING_AUTH.values()) {
+        final HttpAuthResponse cancelled = new HttpAuthResponse();
+        cancelled.cancelled = true;
+        for (CompletableFuture<HttpAuthResponse> answer : PENDING_AUTH.values()) {
             answer.complete(cancelled);
         }
         PENDING_AUTH.clear();
@@ -107,51 +107,51 @@ public final class Engine {
     private static Envelope answer(Envelope request) {
         switch (request.kind) {
             case 2: {
-                final Tab tab = Tab.open(request.timestamp);
+                final Tab tab = Tab.open(request.parentShellId);
                 final Envelope reply = Java.envelope(3);
-                reply.body = new TimeRange();
-                reply.body.start = tab.id;
-                reply.body.end = tab.handle;
+                reply.launchedShell = new LaunchedShell();
+                reply.launchedShell.shellId = tab.id;
+                reply.launchedShell.nativeHandle = tab.handle;
                 return reply;
             }
             case 23:
-                return shellCommand(request.audio);
+                return shellCommand(request.shellCommand);
             case 11: {
                 final long id = nextRequestId();
                 daemon(() -> {
-                    final Net.Response r = Net.fetch(null, request.source, null);
+                    final Net.Response r = Net.fetch(null, request.fetchUrl, null);
                     final Envelope result = Java.envelope(13);
-                    result.stats = new DataChunk();
-                    result.stats.timestamp = id;
-                    result.stats.payload =
+                    result.searchResults = new SearchResults();
+                    result.searchResults.fetchId = id;
+                    result.searchResults.payload =
                             r.error == 0 && r.code < 400 ? r.body : new byte[0];
                     Java.call(result);
                 });
                 final Envelope reply = Java.envelope(12);
-                reply.duration = id;
+                reply.fetchId = id;
                 return reply;
             }
             case 22:
-                settings = request.target;
+                settings = request.settings;
                 return null;
             case 7:
-                blockingRules = lines(request.title);
+                blockingRules = lines(request.blockingRules);
                 return null;
             case 28:
-                httpsRules = lines(request.message);
+                httpsRules = lines(request.httpsRules);
                 return null;
             case 25:
-                setProxy(request.error);
+                setProxy(request.proxyConfig);
                 return null;
             case 33:
                 Net.COOKIES.getCookieStore().removeAll();
                 Tab.clearLogs();
                 return null;
             case 10: {
-                final CompletableFuture<TraceEvent> answer =
-                        PENDING_AUTH.remove(request.extra.timestamp);
+                final CompletableFuture<HttpAuthResponse> answer =
+                        PENDING_AUTH.remove(request.httpAuthResponse.id);
                 if (answer != null) {
-                    answer.complete(request.extra);
+                    answer.complete(request.httpAuthResponse);
                 }
                 return null;
             }
@@ -164,66 +164,66 @@ public final class Engine {
         }
     }
 
-    private static Envelope shellCommand(Record command) {
-        final Tab tab = Tab.byId(command.startTime);
-        final ShellReply video = new ShellReply();
-        switch (command.level) {
+    private static Envelope shellCommand(ShellCommand command) {
+        final Tab tab = Tab.byId(command.shellId);
+        final ShellReply reply = new ShellReply();
+        switch (command.command) {
             case 4:
                 if (tab != null) {
                     tab.close();
                 }
                 return null;
             case 6:
-                video.log = new EntryList();
-                video.log.items = tab == null ? new Entry[0] : tab.log();
+                reply.log = new EntryList();
+                reply.log.lines = tab == null ? new Entry[0] : tab.log();
                 break;
             case 7:
-                video.shellId = tab != null && Tab.byId(tab.parentId) != null ? tab.parentId : 0;
+                reply.shellId = tab != null && Tab.byId(tab.parentId) != null ? tab.parentId : 0;
                 break;
             case 8:
                 if (tab != null) {
-                    tab.load(command.tag, command.muted);
+                    tab.load(command.url, command.userAgentOverride);
                 }
                 return null;
             case 9:
                 if (tab != null) {
-                    tab.reloadAs(command.muted);
+                    tab.reloadAs(command.userAgentOverride);
                 }
                 return null;
             case 10:
-                video.flags = new Flag();
-                video.flags.active = tab != null && tab.url().startsWith("http:");
+                reply.flags = new Flag();
+                reply.flags.active = tab != null && tab.url().startsWith("http:");
                 break;
             case 11:
-                video.sslDetails = new Metadata();
+                reply.sslDetails = new SslDetails();
                 if (tab != null && tab.url().startsWith("https:")) {
-                    video.sslDetails.code = 128;
-                    video.sslDetails.key = "AES_128_GCM";
-                    video.sslDetails.label = "ECDHE_RSA";
-                    video.sslDetails.region = "TLS 1.2";
+                    reply.sslDetails.code = 128;
+                    reply.sslDetails.key = "AES_128_GCM";
+                    reply.sslDetails.label = "ECDHE_RSA";
+                    reply.sslDetails.region = "TLS 1.2";
                 }
                 break;
             case 14:
-                video.visibleUrl = tab == null ? "" : tab.url();
+                reply.visibleUrl = tab == null ? "" : tab.url();
                 break;
             case 15: // favourites are switched off
                 return null;
             case 18:
                 if (tab != null) {
-                    tab.find(command.extras);
+                    tab.find(command.findRequest);
                 }
                 return null;
             case 20:
                 if (tab != null) {
-                    tab.uploaded = command.tags;
+                    tab.uploaded = command.urls;
                 }
                 return null;
             default:
-                throw new IllegalStateException("unknown shell command: " + command.level);
+                throw new IllegalStateException("unknown shell command: " + command.command);
         }
-        final Envelope reply = Java.envelope(24);
-        reply.video = video;
-        return reply;
+        final Envelope envelope = Java.envelope(24);
+        envelope.shellReply = reply;
+        return envelope;
     }
 
     /** The non-empty, non-comment lines, lower case. */
@@ -238,9 +238,9 @@ public final class Engine {
         return lines;
     }
 
-    static void setProxy(Choice choice) {
+    static void setProxy(ProxyConfig config) {
         synchronized (PROXY_LOCK) {
-            proxy = choice;
+            proxy = config;
             PROXY_LOCK.notifyAll();
         }
     }
@@ -260,7 +260,7 @@ public final class Engine {
                     return null;
                 }
             }
-            return proxy.value;
+            return proxy.proxy;
         }
     }
 
@@ -308,8 +308,8 @@ public final class Engine {
     }
 
     /** Waits for Java's answer (kind 10) to an auth request (kind 9) with this id. */
-    static CompletableFuture<TraceEvent> expectAuth(long id) {
-        final CompletableFuture<TraceEvent> answer = new CompletableFuture<>();
+    static CompletableFuture<HttpAuthResponse> expectAuth(long id) {
+        final CompletableFuture<HttpAuthResponse> answer = new CompletableFuture<>();
         PENDING_AUTH.put(id, answer);
         return answer;
     }

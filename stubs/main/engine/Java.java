@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import co.kr36.krypton.jni.Bridge;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.Record;
+import co.kr36.krypton.jni.ShellCommand;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -91,11 +91,11 @@ final class Java {
     }
 
     /** A shell command (kind 23) for one tab. */
-    static Envelope command(long shellId, int level) {
+    static Envelope command(long shellId, int command) {
         final Envelope e = envelope(23);
-        e.audio = new Record();
-        e.audio.startTime = shellId;
-        e.audio.level = level;
+        e.shellCommand = new ShellCommand();
+        e.shellCommand.shellId = shellId;
+        e.shellCommand.command = command;
         return e;
     }
 }

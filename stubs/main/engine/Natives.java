@@ -23,10 +23,10 @@ public final class Natives {
     /** Starts the browser: asks Java for its locale, accept-languages and proxy. */
     public static void startBrowser() {
         final Envelope locale = Java.call(Java.envelope(18));
-        Engine.locale = locale.path;
+        Engine.locale = locale.locale;
         final Envelope acceptLanguages = Java.call(Java.envelope(20));
-        Engine.acceptLanguage = acceptLanguages.url;
+        Engine.acceptLanguage = acceptLanguages.acceptLanguages;
         final Envelope proxy = Java.call(Java.envelope(26));
-        Engine.setProxy(proxy.error);
+        Engine.setProxy(proxy.proxyConfig);
     }
 }

@@ -2,11 +2,11 @@
 // daemon thread; everything it tells Java goes to the UI thread, in order.
 package engine;
 
+import co.kr36.krypton.jni.DownloadRequest;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.EventRecord;
+import co.kr36.krypton.jni.HttpAuthRequest;
+import co.kr36.krypton.jni.HttpAuthResponse;
 import co.kr36.krypton.jni.Jni;
-import co.kr36.krypton.jni.StringTriple;
-import co.kr36.krypton.jni.TraceEvent;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -37,7 +37,7 @@ final class PageLoad implements Runnable {
     @Override
     public void run() {
         final Envelope loading = Java.command(tab.id, 1);
-        loading.audio.verbose = true;
+        loading.shellCommand.loading = true;
         ui(loading, progress(0.1));
         if (url.regionMatches(true, 0, "krypton:", 0, 8)) {
             final Envelope request = Java.envelope(5);
@@ -48,7 +48,7 @@ final class PageLoad implements Runnable {
             commit(url, ui(request));
         } else if (url.regionMatches(true, 0, "intent:", 0, 7)) {
             final Envelope request = Java.envelope(8);
-            request.label = url;
+            request.intentUri = url;
             ui(request);
             end();
         } else {
@@ -64,23 +64,23 @@ final class PageLoad implements Runnable {
                 break;
             }
             final long id = Engine.nextRequestId();
-            final CompletableFuture<TraceEvent> answer = Engine.expectAuth(id);
+            final CompletableFuture<HttpAuthResponse> answer = Engine.expectAuth(id);
             final Envelope request = Java.envelope(9);
-            request.location = new EventRecord();
-            request.location.timestamp = id;
-            request.location.reason = android.net.Uri.parse(r.url).getHost();
-            request.location.detail = realm.group(1);
+            request.httpAuthRequest = new HttpAuthRequest();
+            request.httpAuthRequest.id = id;
+            request.httpAuthRequest.host = android.net.Uri.parse(r.url).getHost();
+            request.httpAuthRequest.realm = realm.group(1);
             ui(request);
             if (cancelled) {
                 return;
             }
             // Inverted sense: success = cancelled, and the 401 response is the page.
-            final TraceEvent credentials = answer.join();
-            if (credentials.success) {
+            final HttpAuthResponse credentials = answer.join();
+            if (credentials.cancelled) {
                 break;
             }
             r = Net.fetch(tab, r.url, "Basic " + Base64.getEncoder().encodeToString(
-                    (credentials.reason + ":" + credentials.detail)
+                    (credentials.username + ":" + credentials.password)
                             .getBytes(StandardCharsets.UTF_8)));
         }
 
@@ -100,10 +100,10 @@ final class PageLoad implements Runnable {
             final String type = r.header("Content-Type");
             final Matcher name = FILE_NAME.matcher(disposition);
             final Envelope request = Java.envelope(4);
-            request.options = new StringTriple();
-            request.options.key = r.url;
-            request.options.value = type == null ? "" : type.split(";")[0].trim();
-            request.options.label = name.find() ? name.group(1).trim() : "";
+            request.download = new DownloadRequest();
+            request.download.url = r.url;
+            request.download.mimeType = type == null ? "" : type.split(";")[0].trim();
+            request.download.fileName = name.find() ? name.group(1).trim() : "";
             ui(request);
             end();
         } else {
@@ -140,7 +140,7 @@ final class PageLoad implements Runnable {
     /** Commits the page Java rendered (its kind 6 reply; null when cancelled). */
     private void commit(String committedUrl, Envelope rendered) {
         if (rendered != null) {
-            commit(committedUrl, rendered.name);
+            commit(committedUrl, rendered.html);
         }
     }
 
@@ -153,7 +153,7 @@ final class PageLoad implements Runnable {
             }
             tab.commit(this, committed);
             final Envelope urlCommand = Java.command(tab.id, 12);
-            urlCommand.audio.tag = committedUrl;
+            urlCommand.shellCommand.url = committedUrl;
             Java.send(urlCommand);
             Java.send(progress(1.0));
             Java.send(Java.command(tab.id, 13));
@@ -168,9 +168,9 @@ final class PageLoad implements Runnable {
         tab.finished(this);
     }
 
-    private Envelope progress(double ratio) {
+    private Envelope progress(double fraction) {
         final Envelope e = Java.command(tab.id, 2);
-        e.audio.ratio = ratio;
+        e.shellCommand.progress = fraction;
         return e;
     }
 

@@ -4,7 +4,7 @@
 package engine;
 
 import co.kr36.krypton.jni.Entry;
-import co.kr36.krypton.jni.StatusReport;
+import co.kr36.krypton.jni.FindRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public final class Tab implements WebContents, NavigationController {
         }
     }
 
-    /** Java sends level 5 later and the tab is forgotten. */
+    /** Java sends command 5 later and the tab is forgotten. */
     void close() {
         synchronized (this) {
             if (load != null) {
@@ -186,25 +186,25 @@ public final class Tab implements WebContents, NavigationController {
         });
     }
 
-    /** Find in page over the page text: retryable clears, recoverable is "find next". */
-    synchronized void find(StatusReport report) {
-        if (report.retryable) {
+    /** Find in page over the page text: clear clears, findNext is "find next". */
+    synchronized void find(FindRequest report) {
+        if (report.clear) {
             findQuery = null;
             findIndex = -1;
             return;
         }
-        final String query = report.message.toLowerCase();
+        final String query = report.query.toLowerCase();
         final String text = index < 0 ? "" : history.get(index).pageText().toLowerCase();
         int matches = 0;
         for (int at = text.indexOf(query); !query.isEmpty() && at >= 0;
                 at = text.indexOf(query, at + 1)) {
             matches++;
         }
-        if (!report.recoverable || !report.message.equals(findQuery)) {
-            findQuery = report.message;
+        if (!report.findNext || !report.query.equals(findQuery)) {
+            findQuery = report.query;
             findIndex = matches > 0 ? 0 : -1;
         } else if (matches > 0) {
-            findIndex = (findIndex + (report.fatal ? 1 : matches - 1)) % matches;
+            findIndex = (findIndex + (report.forward ? 1 : matches - 1)) % matches;
         }
     }
 

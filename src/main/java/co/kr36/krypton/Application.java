@@ -49,8 +49,8 @@ public class Application extends ContentApplication {
 		try {
 			// Both templates are loaded eagerly here, and a missing asset aborts startup, so later
 			// page rendering can assume the engines are non-null.
-			Templates.templateEngine = Mustache.compiler().compile(new InputStreamReader(getAssets().open("error.tpl")));
-			Templates.fallbackTemplateEngine = Mustache.compiler().compile(new InputStreamReader(this.getAssets().open("scheme.tpl")));
+			Templates.errorTemplate = Mustache.compiler().compile(new InputStreamReader(getAssets().open("error.tpl")));
+			Templates.schemeTemplate = Mustache.compiler().compile(new InputStreamReader(this.getAssets().open("scheme.tpl")));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

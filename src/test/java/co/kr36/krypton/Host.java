@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.Choice;
 import co.kr36.krypton.jni.Envelope;
+import co.kr36.krypton.jni.ProxyConfig;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.tor.TorService;
@@ -39,7 +39,7 @@ public final class Host {
         // As in a new process, the engine starts afresh and no proxy is decided yet: nothing of
         // the last test's run may leak into this one.
         Engine.reset();
-        TorService.proxyConfig.set(new Choice());
+        TorService.proxyConfig.set(new ProxyConfig());
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File("stubs/tor").getAbsolutePath();

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.StatusReport;
+import co.kr36.krypton.jni.FindRequest;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.view.BackForwardBar;
 import co.kr36.krypton.view.UrlSummaryText;
@@ -257,7 +257,7 @@ public class OverflowMenuTest {
         assertTrue(dialog() != paid && dialog().isShowing());
         assertFalse(Main.instance.getActiveShell().userAgentOverride);
         for (Envelope e : Engine.received(23).subList(commands, Engine.received(23).size())) {
-            assertTrue(e.audio.level != 9 && e.audio.level != 18);
+            assertTrue(e.shellCommand.command != 9 && e.shellCommand.command != 18);
         }
     }
 
@@ -305,9 +305,9 @@ public class OverflowMenuTest {
         assertEquals(View.GONE, ((View) find.getParent()).getVisibility());
         List<String> reports = new ArrayList<>();
         for (Envelope e : Engine.received(23).subList(commands, Engine.received(23).size())) {
-            StatusReport r = e.audio.extras;
-            if (e.audio.level == 18) {
-                reports.add(r.message + ":" + r.fatal + r.recoverable + r.retryable);
+            FindRequest r = e.shellCommand.findRequest;
+            if (e.shellCommand.command == 18) {
+                reports.add(r.query + ":" + r.forward + r.findNext + r.clear);
             }
         }
         // Opening clears, then: new query, next match, clear, new query, clear on close.
@@ -316,18 +316,18 @@ public class OverflowMenuTest {
 
         choose(R.string.menu_item_request_desktop);
         assertTrue(shell.userAgentOverride);
-        assertTrue(lastReload().audio.muted);
+        assertTrue(lastReload().shellCommand.userAgentOverride);
         Host.loaded(server.url("/page.html"));
         assertTrue(items(openMenu()).contains("Request mobile site"));
         choose(R.string.menu_item_request_mobile);
         assertFalse(shell.userAgentOverride);
-        assertFalse(lastReload().audio.muted);
+        assertFalse(lastReload().shellCommand.userAgentOverride);
     }
 
     private static Envelope lastReload() {
         Envelope reload = null;
         for (Envelope e : Engine.received(23)) {
-            reload = e.audio.level == 9 ? e : reload;
+            reload = e.shellCommand.command == 9 ? e : reload;
         }
         return reload;
     }

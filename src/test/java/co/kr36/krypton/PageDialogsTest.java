@@ -15,13 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.kr36.krypton.activity.Main;
+import co.kr36.krypton.jni.CertError;
+import co.kr36.krypton.jni.CertErrorResponse;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.EventRecord;
-import co.kr36.krypton.jni.FlagSample;
-import co.kr36.krypton.jni.LabeledEvent;
-import co.kr36.krypton.jni.Record;
-import co.kr36.krypton.jni.SessionInfo;
-import co.kr36.krypton.jni.TraceRecord;
+import co.kr36.krypton.jni.HttpAuthRequest;
+import co.kr36.krypton.jni.JavascriptDialog;
+import co.kr36.krypton.jni.JavascriptDialogResult;
+import co.kr36.krypton.jni.ShellCommand;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.x.R;
 
@@ -83,7 +83,7 @@ public class PageDialogsTest {
         Host.idle();
         assertAnswer(104, false, "");
 
-        // Leaving for another page (not urgent) asks with the navigate wording.
+        // Leaving for another page (not a reload) asks with the navigate wording.
         AlertDialog leave = jsDialog(3, 105, "", false);
         assertEquals(main.getString(R.string.js_before_unload_title_navigate), title(leave));
         assertEquals("Hello from 105", message(leave));
@@ -130,8 +130,8 @@ public class PageDialogsTest {
             // A success event closes the open dialog.
             AlertDialog open = loginFor(base + "/c");
             Envelope success = Host.envelope(9);
-            success.location = new EventRecord();
-            success.location.success = true;
+            success.httpAuthRequest = new HttpAuthRequest();
+            success.httpAuthRequest.success = true;
             Engine.raise(success);
             Host.idle();
             assertFalse(open.isShowing());
@@ -147,9 +147,9 @@ public class PageDialogsTest {
         int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, 0};
         for (int i = 0; i < buttons.length; i++) {
             Envelope error = Host.envelope(16);
-            error.metrics = new TraceRecord();
-            error.metrics.timestamp = 201 + i;
-            error.metrics.name = "untrusted issuer";
+            error.certError = new CertError();
+            error.certError.id = 201 + i;
+            error.certError.name = "untrusted issuer";
             Engine.raise(error);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.cert_error_title), title(dialog));
@@ -160,9 +160,9 @@ public class PageDialogsTest {
             } else {
                 click(dialog, buttons[i]);
             }
-            FlagSample answer = last(17).events;
-            assertEquals(201 + i, answer.timestamp);
-            assertEquals(i == 0, answer.enabled);
+            CertErrorResponse answer = last(17).certErrorResponse;
+            assertEquals(201 + i, answer.id);
+            assertEquals(i == 0, answer.proceed);
         }
     }
 
@@ -175,18 +175,18 @@ public class PageDialogsTest {
             assertEquals("unknown bridge type: 2", unknownKind.getCause().getMessage());
 
             Envelope command = Host.envelope(23);
-            command.audio = new Record();
-            command.audio.startTime = 999999;
-            command.audio.level = 16;
+            command.shellCommand = new ShellCommand();
+            command.shellCommand.shellId = 999999;
+            command.shellCommand.command = 16;
             RuntimeException unknownTab = assertThrows(RuntimeException.class, () -> Engine.raise(command));
             assertEquals("shell command for unknown shell: 16 999999", unknownTab.getCause().getMessage());
             assertTrue(crashes.requests.get(0).startsWith("POST /crash"));
             assertEquals(2, crashes.requests.size());
 
             // Loading state and progress for a tab that is gone are only logged.
-            command.audio.level = 1;
+            command.shellCommand.command = 1;
             assertNull(Engine.raise(command));
-            command.audio.level = 2;
+            command.shellCommand.command = 2;
             assertNull(Engine.raise(command));
 
             // The reader keeps dialog kinds 0 to 3 only: an unknown one arrives as an alert.
@@ -203,19 +203,19 @@ public class PageDialogsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static AlertDialog jsDialog(int priority, long id, String defaultText) {
-        return jsDialog(priority, id, defaultText, true);
+    private static AlertDialog jsDialog(int type, long id, String defaultText) {
+        return jsDialog(type, id, defaultText, true);
     }
 
-    private static AlertDialog jsDialog(int priority, long id, String defaultText, boolean urgent) {
+    private static AlertDialog jsDialog(int type, long id, String defaultText, boolean isReload) {
         Envelope request = Host.envelope(14);
-        request.config = new SessionInfo();
-        request.config.priority = priority;
-        request.config.timestamp = id;
-        request.config.tag = "page";
-        request.config.message = "Hello from " + id;
-        request.config.target = defaultText;
-        request.config.urgent = urgent;
+        request.javascriptDialog = new JavascriptDialog();
+        request.javascriptDialog.type = type;
+        request.javascriptDialog.id = id;
+        request.javascriptDialog.origin = "page";
+        request.javascriptDialog.message = "Hello from " + id;
+        request.javascriptDialog.text = defaultText;
+        request.javascriptDialog.isReload = isReload;
         assertNull(Engine.raise(request));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -223,10 +223,10 @@ public class PageDialogsTest {
     }
 
     private static void assertAnswer(long id, boolean accepted, String text) {
-        LabeledEvent answer = last(15).status;
-        assertEquals(id, answer.timestamp);
-        assertEquals(accepted, answer.flag);
-        assertEquals(text, answer.label);
+        JavascriptDialogResult answer = last(15).javascriptDialogResult;
+        assertEquals(id, answer.id);
+        assertEquals(accepted, answer.accepted);
+        assertEquals(text, answer.text);
     }
 
     private static Envelope last(int kind) {

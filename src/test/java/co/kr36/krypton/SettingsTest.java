@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import co.kr36.krypton.activity.Input;
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.autocomplete.SearchRequests;
 import co.kr36.krypton.activity.Preferences;
+import co.kr36.krypton.autocomplete.SearchRequests;
 import co.kr36.krypton.settings.ConfigMessage;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.tor.TorPaths;
@@ -96,7 +96,7 @@ public class SettingsTest {
 
     private static ConfigMessage pushed() {
         List<co.kr36.krypton.jni.Envelope> pushes = Engine.received(22);
-        return pushes.get(pushes.size() - 1).target;
+        return pushes.get(pushes.size() - 1).settings;
     }
 
     /** Taps the middle of the address bar and types the text into the Input screen it opens. */
@@ -170,7 +170,7 @@ public class SettingsTest {
 
         click(screen, R.string.pref_key_history_period);
         OverflowMenuTest.clickRow(OverflowMenuTest.dialog(), 1);
-        assertEquals(7, pushed().limits.maxResults);
+        assertEquals(7, pushed().limits.historyDays);
 
         int fetches = Engine.received(11).size();
         click(screen, R.string.pref_key_autocomplete_enabled);
@@ -205,7 +205,7 @@ public class SettingsTest {
         String dataDir = TorPaths.torDir(Main.instance).getPath();
         Host.runUntil("the custom proxy", () -> {
             List<co.kr36.krypton.jni.Envelope> sent = Engine.received(25);
-            return proxy.equals(sent.get(sent.size() - 1).error.value)
+            return proxy.equals(sent.get(sent.size() - 1).proxyConfig.proxy)
                     && shown.contains("Using Proxy: " + proxy)
                     && ProcessHandle.current().descendants().noneMatch(
                             p -> p.info().commandLine().orElse("").contains(dataDir));

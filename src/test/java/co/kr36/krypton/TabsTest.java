@@ -19,10 +19,10 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import co.kr36.krypton.activity.Main;
+import co.kr36.krypton.jni.ContextMenu;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.Record;
-import co.kr36.krypton.jni.StringPair;
-import co.kr36.krypton.jni.TimeRange;
+import co.kr36.krypton.jni.LaunchedShell;
+import co.kr36.krypton.jni.ShellCommand;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.view.ControlBar;
@@ -84,9 +84,9 @@ public class TabsTest {
     private static Shell openLink(String url) {
         Envelope press = new Envelope();
         press.kind = 1;
-        press.header = new StringPair();
-        press.header.key = url;
-        press.header.value = "";
+        press.contextMenu = new ContextMenu();
+        press.contextMenu.linkUrl = url;
+        press.contextMenu.contentUrl = "";
         Engine.raise(press);
         Host.idle();
         assertEquals("Opened in a new tab", ShadowToast.getTextOfLatestToast());
@@ -144,9 +144,9 @@ public class TabsTest {
         GridView grid = openGrid(controller.get());
         Envelope window = new Envelope();
         window.kind = 3;
-        window.body = new TimeRange();
-        window.body.start = 9000;
-        window.body.end = 0x7e000000L + 9000;
+        window.launchedShell = new LaunchedShell();
+        window.launchedShell.shellId = 9000;
+        window.launchedShell.nativeHandle = 0x7e000000L + 9000;
         Engine.raise(window);
         Host.idle();
         assertEquals(3, tabs().shellStack.getCount());
@@ -160,9 +160,9 @@ public class TabsTest {
         ShadowToast.reset();
         Envelope toast = new Envelope();
         toast.kind = 23;
-        toast.audio = new Record();
-        toast.audio.startTime = window.body.start;
-        toast.audio.level = 17;
+        toast.shellCommand = new ShellCommand();
+        toast.shellCommand.shellId = window.launchedShell.shellId;
+        toast.shellCommand.command = 17;
         Engine.raise(toast);
         Host.idle();
         assertEquals("Opened in a new tab", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,7 @@ import co.kr36.krypton.autocomplete.engines.DuckDuckGoEngine;
 import co.kr36.krypton.autocomplete.engines.GoogleEngine;
 import co.kr36.krypton.autocomplete.engines.SearchEngine;
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.DataChunk;
+import co.kr36.krypton.jni.SearchResults;
 import co.kr36.krypton.util.SettingsManager;
 
 import java.util.List;
@@ -50,8 +50,8 @@ public final class SearchRequests {
         pendingAdapter = null;
     }
 
-    public static void onSearchComplete(DataChunk results) {
-        if (results.timestamp == pendingFetchId && pendingAdapter != null) {
+    public static void onSearchComplete(SearchResults results) {
+        if (results.fetchId == pendingFetchId && pendingAdapter != null) {
             List phrases = SettingsManager.instance.autocompleteProvider.parseSuggestions(results.payload);
             pendingAdapter.setPhrases(phrases);
         }

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.TraceRecord;
+import co.kr36.krypton.jni.CertError;
 
 /**
- * Sends an accepting certificate-error answer, keyed by the request timestamp.
+ * Sends an accepting certificate-error answer, keyed by the request id.
  */
 public final class CertErrorAcceptListener implements OnClickListener {
 
-	final TraceRecord request;
+	final CertError request;
 
-	public CertErrorAcceptListener(TraceRecord request) {
+	public CertErrorAcceptListener(CertError request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Bridge.certErrorResponse(request.timestamp, true);
+		Bridge.certErrorResponse(request.id, true);
 	}
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.EventRecord;
-import co.kr36.krypton.jni.TraceEvent;
+import co.kr36.krypton.jni.HttpAuthRequest;
+import co.kr36.krypton.jni.HttpAuthResponse;
 import co.kr36.krypton.x.R;
 
 /**
@@ -16,21 +16,21 @@ import co.kr36.krypton.x.R;
  */
 final class HttpAuthAcceptListener implements OnClickListener {
 
-	final EventRecord request;
+	final HttpAuthRequest request;
 	final View dialogView;
 
-	HttpAuthAcceptListener(EventRecord request, View dialogView) {
+	HttpAuthAcceptListener(HttpAuthRequest request, View dialogView) {
 		this.request = request;
 		this.dialogView = dialogView;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int nothing2) {
-		TraceEvent event = new TraceEvent();
-		event.success = false;
-		event.timestamp = request.timestamp;
-		event.reason = ((EditText) dialogView.findViewById(R.id.username)).getText().toString();
-		event.detail = ((EditText) dialogView.findViewById(R.id.password)).getText().toString();
+		HttpAuthResponse event = new HttpAuthResponse();
+		event.cancelled = false;
+		event.id = request.id;
+		event.username = ((EditText) dialogView.findViewById(R.id.username)).getText().toString();
+		event.password = ((EditText) dialogView.findViewById(R.id.password)).getText().toString();
 		Bridge.httpAuthResponse(event);
 		// Clearing the reference stops a later success event from cancelling this closed dialog.
 		HttpAuthDialogs.loginDialog = null;

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.EventRecord;
-import co.kr36.krypton.jni.TraceEvent;
+import co.kr36.krypton.jni.HttpAuthRequest;
+import co.kr36.krypton.jni.HttpAuthResponse;
 
 /**
  * Dismissing the login dialog answers just like pressing the negative button.
  */
 final class HttpAuthCancelListener implements OnCancelListener {
 
-	final EventRecord request;
+	final HttpAuthRequest request;
 
-	HttpAuthCancelListener(EventRecord request) {
+	HttpAuthCancelListener(HttpAuthRequest request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		TraceEvent event = new TraceEvent();
-		event.success = true;
-		event.timestamp = request.timestamp;
+		HttpAuthResponse event = new HttpAuthResponse();
+		event.cancelled = true;
+		event.id = request.id;
 		Bridge.httpAuthResponse(event);
 		// A replaced dialog's cancel arrives after the newer dialog is kept, so only this dialog's
 		// own reference is cleared.

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.EventRecord;
+import co.kr36.krypton.jni.HttpAuthRequest;
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.x.R;
@@ -21,7 +21,7 @@ public class HttpAuthDialogs {
 
 	static Dialog loginDialog;
 
-	public static void show(EventRecord request) {
+	public static void show(HttpAuthRequest request) {
 		// A success event means the credentials were accepted, so the open dialog is cancelled.
 		// Cancelling also fires the cancel listener.
 		if (request.success) {
@@ -40,7 +40,7 @@ public class HttpAuthDialogs {
 			View dialogView = ViewUtils.inflateLayout(R.layout.http_auth_dialog);
 			builder.setView(dialogView);
 			builder.setTitle(
-					AppResources.resources.getString(R.string.title_http_auth) + request.reason + ":" + request.detail);
+					AppResources.resources.getString(R.string.title_http_auth) + request.host + ":" + request.realm);
 			builder.setPositiveButton(AppResources.resources.getString(R.string.default_dialog_ok),
 					new HttpAuthAcceptListener(request, dialogView));
 			builder.setNegativeButton(AppResources.resources.getString(R.string.default_dialog_cancel),

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.EventRecord;
-import co.kr36.krypton.jni.TraceEvent;
+import co.kr36.krypton.jni.HttpAuthRequest;
+import co.kr36.krypton.jni.HttpAuthResponse;
 
 /**
  * Sends success true with no credentials, the same answer the cancel listener sends.
  */
 final class HttpAuthRejectListener implements OnClickListener {
 
-	final EventRecord request;
+	final HttpAuthRequest request;
 
-	HttpAuthRejectListener(EventRecord request) {
+	HttpAuthRejectListener(HttpAuthRequest request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int nothing2) {
-		TraceEvent event = new TraceEvent();
-		event.success = true;
-		event.timestamp = request.timestamp;
+		HttpAuthResponse event = new HttpAuthResponse();
+		event.cancelled = true;
+		event.id = request.id;
 		Bridge.httpAuthResponse(event);
 		HttpAuthDialogs.loginDialog = null;
 	}

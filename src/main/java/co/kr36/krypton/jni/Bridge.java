@@ -14,17 +14,17 @@ import co.kr36.krypton.dialog.CertErrorAcceptListener;
 import co.kr36.krypton.dialog.CertErrorCancelListener;
 import co.kr36.krypton.dialog.CertErrorRejectListener;
 import co.kr36.krypton.dialog.HttpAuthDialogs;
-import co.kr36.krypton.dialog.JsAcceptClickListener;
-import co.kr36.krypton.dialog.JsAcceptClickSecondListener;
-import co.kr36.krypton.dialog.JsCancelFourthListener;
-import co.kr36.krypton.dialog.JsCancelSecondListener;
-import co.kr36.krypton.dialog.JsCancelThirdListener;
-import co.kr36.krypton.dialog.JsConfirmClickListener;
-import co.kr36.krypton.dialog.JsDismissCancelListener;
+import co.kr36.krypton.dialog.JsAlertAcceptListener;
+import co.kr36.krypton.dialog.JsAlertCancelListener;
+import co.kr36.krypton.dialog.JsConfirmAcceptListener;
+import co.kr36.krypton.dialog.JsConfirmCancelListener;
+import co.kr36.krypton.dialog.JsConfirmRejectListener;
+import co.kr36.krypton.dialog.JsPromptCancelListener;
 import co.kr36.krypton.dialog.JsPromptListener;
-import co.kr36.krypton.dialog.JsRejectClickListener;
-import co.kr36.krypton.dialog.JsRejectClickSecondListener;
-import co.kr36.krypton.dialog.JsRejectClickThirdListener;
+import co.kr36.krypton.dialog.JsPromptRejectListener;
+import co.kr36.krypton.dialog.JsUnloadAcceptListener;
+import co.kr36.krypton.dialog.JsUnloadCancelListener;
+import co.kr36.krypton.dialog.JsUnloadRejectListener;
 import co.kr36.krypton.settings.ConfigMessage;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
@@ -108,12 +108,12 @@ public class Bridge {
           // Kinds that touch dialogs or browser state assert the browser process first. Kinds 5,
           // 18 and 20 skip that check.
           Assertions.assertBrowserProcess();
-          ContextMenuHelper.showContextMenu(request.header);
+          ContextMenuHelper.showContextMenu(request.contextMenu);
           break;
         }
         case 4: {
           Assertions.assertBrowserProcess();
-          DownloadHelper.confirmDownload(request.options);
+          DownloadHelper.confirmDownload(request.download);
           break;
         }
         case 5: {
@@ -122,17 +122,17 @@ public class Bridge {
         }
         case 8: {
           Assertions.assertBrowserProcess();
-          response = UrlUtils.parseIntentUri(request.label);
+          response = UrlUtils.parseIntentUri(request.intentUri);
           break;
         }
         case 9: {
           Assertions.assertBrowserProcess();
-          HttpAuthDialogs.show(request.location);
+          HttpAuthDialogs.show(request.httpAuthRequest);
           break;
         }
         case 13: {
           Assertions.assertBrowserProcess();
-          SearchRequests.onSearchComplete(request.stats);
+          SearchRequests.onSearchComplete(request.searchResults);
           break;
         }
         case 20: {
@@ -165,24 +165,24 @@ public class Bridge {
         }
         case 14: {
           Assertions.assertBrowserProcess();
-          final SessionInfo msg = request.config;
+          final JavascriptDialog msg = request.javascriptDialog;
           // Every dialog below sets a cancel listener as well as its buttons, so a dialog
           // dismissed without a button press is handed to a listener too.
-          switch (msg.priority) {
+          switch (msg.type) {
             // JavaScript Alert
             case 0: {
               final AlertDialog.Builder builder = new AlertDialog.Builder(
                   Main.instance);
-              builder.setTitle(msg.tag
+              builder.setTitle(msg.origin
                   + AppResources.resources
                       .getString(R.string.js_alert_confirm_title));
               builder.setMessage(msg.message);
               final String buttonLabel =
                   AppResources.resources
                       .getString(R.string.default_dialog_ok);
-              builder.setPositiveButton(buttonLabel, new JsAcceptClickListener(
+              builder.setPositiveButton(buttonLabel, new JsAlertAcceptListener(
                   msg));
-              builder.setOnCancelListener(new JsCancelSecondListener(msg));
+              builder.setOnCancelListener(new JsAlertCancelListener(msg));
               builder.show();
 
               break;
@@ -192,7 +192,7 @@ public class Bridge {
               // Setup Dialog
               final AlertDialog.Builder builder = new AlertDialog.Builder(
                   Main.instance);
-              builder.setTitle(msg.tag
+              builder.setTitle(msg.origin
                   + AppResources.resources
                       .getString(R.string.js_alert_confirm_title));
               builder.setMessage(msg.message);
@@ -202,13 +202,13 @@ public class Bridge {
                       .getString(R.string.default_dialog_ok);
               builder
                   .setPositiveButton(buttonLabel,
-                      new JsAcceptClickSecondListener(msg));
+                      new JsConfirmAcceptListener(msg));
               final String buttontext =
                   AppResources.resources
                       .getString(R.string.default_dialog_cancel);
               builder.setNegativeButton(buttontext,
-                  new JsRejectClickThirdListener(msg));
-              builder.setOnCancelListener(new JsCancelFourthListener(msg));
+                  new JsConfirmRejectListener(msg));
+              builder.setOnCancelListener(new JsConfirmCancelListener(msg));
               builder.show();
 
               break;
@@ -219,7 +219,7 @@ public class Bridge {
               // Setup Dialog
               final AlertDialog.Builder builder = new AlertDialog.Builder(
                   Main.instance);
-              builder.setTitle(msg.tag
+              builder.setTitle(msg.origin
                   + AppResources.resources
                       .getString(R.string.js_alert_confirm_title));
               builder.setMessage(msg.message);
@@ -230,7 +230,7 @@ public class Bridge {
                   .findViewById(R.id.userinput);
               // The prompt starts with msg.text. JsPromptListener gets the EditText itself, not a
               // string, so it can read the text at click time.
-              input.setText(msg.target);
+              input.setText(msg.text);
 
               // OK Button
               final String buttonLabel =
@@ -245,9 +245,9 @@ public class Bridge {
                   AppResources.resources
                       .getString(R.string.default_dialog_cancel);
               builder.setNegativeButton(buttontext,
-                  new JsRejectClickListener(msg));
+                  new JsPromptRejectListener(msg));
 
-              builder.setOnCancelListener(new JsDismissCancelListener(msg));
+              builder.setOnCancelListener(new JsPromptCancelListener(msg));
               builder.show();
               break;
             }
@@ -257,7 +257,7 @@ public class Bridge {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(
                     Main.instance);
                 final String title =
-                    msg.urgent ? AppResources.resources
+                    msg.isReload ? AppResources.resources
                         .getString(R.string.js_before_unload_title_reload)
                         : AppResources.resources
                             .getString(R.string.js_before_unload_title_navigate);
@@ -266,50 +266,50 @@ public class Bridge {
 
                 // OK Button
                 final String buttonLabel =
-                    msg.urgent ? AppResources.resources
+                    msg.isReload ? AppResources.resources
                         .getString(R.string.js_before_unload_reload_ok)
                         : AppResources.resources
                             .getString(R.string.js_before_unload_navigate_ok);
-                final OnClickListener confirmLoad = new JsConfirmClickListener(
+                final OnClickListener confirmLoad = new JsUnloadAcceptListener(
                     msg);
                 builder.setPositiveButton(buttonLabel, confirmLoad);
 
                 // Cancel Button
                 final String buttontext =
-                    msg.urgent ? AppResources.resources
+                    msg.isReload ? AppResources.resources
                         .getString(R.string.js_before_unload_reload_cancel)
                         : AppResources.resources
                             .getString(R.string.js_before_unload_navigate_cancel);
-                final OnClickListener cancelLoad = new JsRejectClickSecondListener(
+                final OnClickListener cancelLoad = new JsUnloadRejectListener(
                     msg);
                 builder.setNegativeButton(buttontext, cancelLoad);
 
-                builder.setOnCancelListener(new JsCancelThirdListener(msg));
+                builder.setOnCancelListener(new JsUnloadCancelListener(msg));
                 builder.show();
               break;
             }
             // An unknown dialog kind throws, and nativeToJava reports and rethrows it.
             default: {
               throw new IllegalStateException(
-                  "unknown javascript message type: " + msg.priority);
+                  "unknown javascript message type: " + msg.type);
             }
           }
           break;
         }
         case 3: {
           Assertions.assertBrowserProcess();
-          final TimeRange command = request.body;
+          final LaunchedShell command = request.launchedShell;
           ShellManager.instance.createShell(command, null);
           break;
         }
         case 23: {
           Assertions.assertBrowserProcess();
-          shellCommand(request.audio);
+          shellCommand(request.shellCommand);
           break;
         }
         case 16: {
           Assertions.assertBrowserProcess();
-          final TraceRecord certErrorMsg = request.metrics;
+          final CertError certErrorMsg = request.certError;
           final AlertDialog.Builder builder = new AlertDialog.Builder(
               Main.instance);
           builder.setTitle(AppResources.resources
@@ -367,54 +367,55 @@ public class Bridge {
       return responseBytes;
     } catch (final Throwable t) {
       // report the encoded payload that could not be handled, then rethrow
-      final String stuff =
+      final String failure =
           "nativeToJava failure: "
               + BaseEncoding.base64().encode(Preconditions.checkNotNull(requestBytes),
                   0, requestBytes.length);
-      CrashReporter.reportCrash(t, stuff);
-      Log.e(TAG, stuff, t);
+      CrashReporter.reportCrash(t, failure);
+      Log.e(TAG, failure, t);
       throw new RuntimeException(t);
     }
   }
 
   /**
-   * Sends kind 2 with the id in timestamp and returns the body field of the reply.
+   * Sends kind 2 with the parent's id in parentShellId and returns the launchedShell field of the
+   * reply.
    */
-  public static TimeRange launchShell(final long id) {
+  public static LaunchedShell launchShell(final long parentShellId) {
     final Envelope request = new Envelope();
     request.kind = 2;
-    request.timestamp = id;
+    request.parentShellId = parentShellId;
     final Envelope response = Bridge.javaToNativeParams(request);
-    return response.body;
+    return response.launchedShell;
   }
 
   /**
    * Returns null when native code sends no reply.
    */
-  public static ShellReply sendShellCommand(final Record command) {
+  public static ShellReply sendShellCommand(final ShellCommand command) {
     final Envelope request = new Envelope();
     request.kind = 23;
-    request.audio = command;
+    request.shellCommand = command;
     final Envelope reply = javaToNativeParams(request);
-    return (null == reply) ? null : reply.video;
+    return (null == reply) ? null : reply.shellReply;
   }
 
   /**
-   * Routes the command to the shell keyed by command.startTime. If that shell is not in
-   * shellStack, levels 13, 1, 2 and 12 are only logged and any other level throws.
+   * Routes the command to the shell keyed by command.shellId. If that shell is not in
+   * shellStack, commands 13, 1, 2 and 12 are only logged and any other command throws.
    */
-  private static void shellCommand(final Record command) {
-    final Shell shell = ShellManager.instance.shellStack.getShellById(command.startTime);
+  private static void shellCommand(final ShellCommand command) {
+    final Shell shell = ShellManager.instance.shellStack.getShellById(command.shellId);
     if (shell == null) {
-      if (command.level == 13
-          || command.level == 1
-          || command.level == 2
-          || command.level == 12) {
-        Log.e(TAG, "command " + command.level + "  for unknown shell "
-                + command.startTime);
+      if (command.command == 13
+          || command.command == 1
+          || command.command == 2
+          || command.command == 12) {
+        Log.e(TAG, "command " + command.command + "  for unknown shell "
+                + command.shellId);
       } else {
         throw new IllegalStateException("shell command for unknown shell: "
-                + command.level + " " + command.startTime);
+                + command.command + " " + command.shellId);
       }
     } else {
       shell.handleCommand(command);
@@ -433,47 +434,47 @@ public class Bridge {
   }
 
   /**
-   * Reply kind 27 carries the current proxy config in the error field.
+   * Reply kind 27 carries the current proxy config in the proxyConfig field.
    */
   private static Envelope proxyConfigRequest() {
     final Envelope response = new Envelope();
     response.kind = 27;
-    response.error = TorService.proxyConfig.get();
+    response.proxyConfig = TorService.proxyConfig.get();
     return response;
   }
 
   /**
-   * Reply kind 21; the Accept-Language value travels in the url field.
+   * Reply kind 21; the Accept-Language value travels in the acceptLanguages field.
    */
   private static Envelope getAcceptLangs() {
     final Envelope response = new Envelope();
     response.kind = 21;
-    response.url = LocaleInfo.acceptLanguage;
+    response.acceptLanguages = LocaleInfo.acceptLanguage;
     return response;
   }
 
   /**
-   * The url goes in source. Only a kind 12 reply is accepted, and its duration is returned; any
+   * The url goes in fetchUrl. Only a kind 12 reply is accepted, and its fetchId is returned; any
    * other kind throws IllegalStateException.
    */
   public static long httpFetch(final String url) {
     Envelope request = new Envelope();
     request.kind = 11;
-    request.source = url;
+    request.fetchUrl = url;
     final Envelope response = javaToNativeParams(request);
     if (response.kind != 12) {
       throw new IllegalStateException();
     }
-    return response.duration;
+    return response.fetchId;
 
   }
 
   /**
-   * Same error field as the kind 27 reply, but sent unprompted as kind 25; the reply is ignored.
+   * Same proxyConfig field as the kind 27 reply, but sent unprompted as kind 25; the reply is ignored.
    */
   public static void proxyConfigChanged() {
     final Envelope r = new Envelope();
-    r.error = TorService.proxyConfig.get();
+    r.proxyConfig = TorService.proxyConfig.get();
     r.kind = 25;
     javaToNativeParams(r);
   }
@@ -481,91 +482,91 @@ public class Bridge {
   public static void updateSettings(ConfigMessage settings) {
     Envelope r = new Envelope();
     r.kind = 22;
-    r.target = settings;
+    r.settings = settings;
     javaToNativeParams(r);
   }
 
   /**
-   * The rules travel in the title field; the reply is ignored.
+   * The rules travel in the blockingRules field; the reply is ignored.
    */
   public static void updateBlockingRules(String rules) {
     final Envelope r = new Envelope();
     r.kind = 7;
-    r.title = rules;
+    r.blockingRules = rules;
     javaToNativeParams(r);
   }
 
   /**
-   * The rules travel in the message field; the reply is ignored.
+   * The rules travel in the httpsRules field; the reply is ignored.
    */
   public static void updateHttpsRules(String httpsRules) {
     final Envelope r = new Envelope();
     r.kind = 28;
-    r.message = httpsRules;
+    r.httpsRules = httpsRules;
     javaToNativeParams(r);
   }
 
-  public static void httpAuthResponse(TraceEvent httpAuthResponse) {
+  public static void httpAuthResponse(HttpAuthResponse httpAuthResponse) {
     final Envelope r = new Envelope();
     r.kind = 10;
-    r.extra = httpAuthResponse;
+    r.httpAuthResponse = httpAuthResponse;
     javaToNativeParams(r);
   }
 
   /**
-   * Answer to kind 31: a kind 32 Envelope whose session is null.
+   * Answer to kind 31: a kind 32 Envelope whose favorites is null.
    */
   public static Envelope updateFavoritesRequest() {
     final InstanceHolder instanceHolder = InstanceHolder.instance;
 
     final Envelope r = new Envelope();
     r.kind = 32;
-    r.session = null;
+    r.favorites = null;
     return r;
   }
 
   /**
-   * Same kind 32 as updateFavoritesRequest, but sent unprompted with the list in session.
+   * Same kind 32 as updateFavoritesRequest, but sent unprompted with the list in favorites.
    */
   public static void pushFavoritesUpdate(StringList favorites) {
     final Envelope r = new Envelope();
     r.kind = 32;
-    r.session = favorites;
+    r.favorites = favorites;
     javaToNativeParams(r);
   }
 
   /**
-   * Reply kind 19; the language tag travels in the path field.
+   * Reply kind 19; the language tag travels in the locale field.
    */
   private static Envelope getLocale() {
     final Envelope r = new Envelope();
     r.kind = 19;
-    r.path = LocaleInfo.languageTag;
+    r.locale = LocaleInfo.languageTag;
     return r;
   }
 
   /**
-   * msgId, b and ret go into status as timestamp, flag and label.
+   * The dialog's id, whether it was accepted and the prompt text go into javascriptDialogResult.
    */
-  public static void javascriptDialogClosed(long msgId, boolean b, String ret) {
+  public static void javascriptDialogClosed(long id, boolean accepted, String text) {
     final Envelope r = new Envelope();
     r.kind = 15;
-    r.status = new LabeledEvent();
-    r.status.timestamp = msgId;
-    r.status.flag = b;
-    r.status.label = ret;
+    r.javascriptDialogResult = new JavascriptDialogResult();
+    r.javascriptDialogResult.id = id;
+    r.javascriptDialogResult.accepted = accepted;
+    r.javascriptDialogResult.text = text;
     javaToNativeParams(r);
   }
 
   /**
-   * id and the chosen value go into events as timestamp and enabled.
+   * The error's id and whether to proceed go into certErrorResponse.
    */
-  public static void certErrorResponse(long id, boolean value) {
+  public static void certErrorResponse(long id, boolean proceed) {
     final Envelope r = new Envelope();
     r.kind = 17;
-    r.events = new FlagSample();
-    r.events.timestamp = id;
-    r.events.enabled = value;
+    r.certErrorResponse = new CertErrorResponse();
+    r.certErrorResponse.id = id;
+    r.certErrorResponse.proceed = proceed;
     javaToNativeParams(r);
   }
 
@@ -576,7 +577,7 @@ public class Bridge {
   }
 
   /**
-   * Builds a kind 6 reply whose name field holds the rendered page. Any type other than ERROR or
+   * Builds a kind 6 reply whose html field holds the rendered page. Any type other than ERROR or
    * SCHEME throws, INVALID included.
    */
   private static Envelope render(Jni.Render params) {
@@ -586,24 +587,24 @@ public class Bridge {
     switch (params.type) {
       case Jni.Render.ERROR: {
         Assertions.failOnKillString(params.error.url);
-        content = Templates.render(Templates.templateEngine, params.error);
+        content = Templates.render(Templates.errorTemplate, params.error);
         break;
       }
       case Jni.Render.SCHEME: {
         Assertions.assertBrowserProcess();
         Jni.Render.Scheme s = params.scheme;
         Uri uri = Uri.parse(s.url);
-        // A scheme url with host "bad-url" is drawn as an error page through the main engine. That
+        // A scheme url with host "bad-url" is drawn as an error page through the error template. That
         // page shows the url from its "url" query parameter with the localized invalid-url text.
-        // Every other scheme url uses fallbackTemplateEngine.
+        // Every other scheme url uses the scheme template.
         if ("bad-url".equals(uri.getHost())) {
           Jni.Render.Error renderError = new Jni.Render.Error();
           renderError.url = uri.getQueryParameter("url");
           renderError.localizedDescription =
               AppResources.resources.getString(R.string.error_invalid_url);
-          content = Templates.render(Templates.templateEngine, renderError);
+          content = Templates.render(Templates.errorTemplate, renderError);
         } else {
-          content = Templates.render(Templates.fallbackTemplateEngine, s);
+          content = Templates.render(Templates.schemeTemplate, s);
         }
         break;
       }
@@ -611,7 +612,7 @@ public class Bridge {
         throw new RuntimeException("unknown render type: " + params.type);
       }
     }
-    r.name = content;
+    r.html = content;
     return r;
   }
 }

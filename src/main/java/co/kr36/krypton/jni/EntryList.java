@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class EntryList extends MessageNano {
 
-    // repeated Entry items = 1;
-    public Entry[] items = Entry.emptyArray();
+    // repeated Entry lines = 1;
+    public Entry[] lines = Entry.emptyArray();
 
     public EntryList() {
         // A value of -1 marks the cached serialized size as not yet computed.
@@ -19,9 +19,9 @@ public final class EntryList extends MessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Null entries are skipped, so the size matches what writeTo emits for the same array.
-        if (this.items != null && this.items.length > 0) {
-            for (int i = 0; i < this.items.length; i++) {
-                Entry element = this.items[i];
+        if (this.lines != null && this.lines.length > 0) {
+            for (int i = 0; i < this.lines.length; i++) {
+                Entry element = this.lines[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
@@ -41,10 +41,10 @@ public final class EntryList extends MessageNano {
                     // consecutive tag-10 records that follow, so the array grows once per run
                     // instead of once per element.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                    int i = this.items == null ? 0 : this.items.length;
+                    int i = this.lines == null ? 0 : this.lines.length;
                     Entry[] newItems = new Entry[arrayLength + i];
                     if (i != 0) {
-                        System.arraycopy(this.items, 0, newItems, 0, i);
+                        System.arraycopy(this.lines, 0, newItems, 0, i);
                     }
                     // Each parsed element except the last reads the next tag, which the count says
                     // is another tag 10. The last element leaves the tag to the outer loop.
@@ -57,7 +57,7 @@ public final class EntryList extends MessageNano {
                     input.readMessage(newItems[i]);
                     // Repeated fields append across several runs and several merges. They never
                     // replace earlier items.
-                    this.items = newItems;
+                    this.lines = newItems;
                     break;
                 }
                 default:
@@ -72,9 +72,9 @@ public final class EntryList extends MessageNano {
     }
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.items != null && this.items.length > 0) {
-            for (int i = 0; i < this.items.length; i++) {
-                Entry element = this.items[i];
+        if (this.lines != null && this.lines.length > 0) {
+            for (int i = 0; i < this.lines.length; i++) {
+                Entry element = this.lines[i];
                 if (element != null) {
                     output.writeMessage(1, element);
                 }

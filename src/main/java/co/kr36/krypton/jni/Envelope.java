@@ -14,86 +14,86 @@ public final class Envelope extends MessageNano {
     // enum kind = 1;
     public int kind;
 
-    // StringPair header = 2;
-    public StringPair header;
+    // ContextMenu contextMenu = 2;
+    public ContextMenu contextMenu;
 
-    // fixed64 timestamp = 3;
-    public long timestamp;
+    // fixed64 parentShellId = 3;
+    public long parentShellId;
 
-    // TimeRange body = 4;
-    public TimeRange body;
+    // LaunchedShell launchedShell = 4;
+    public LaunchedShell launchedShell;
 
-    // StringTriple options = 5;
-    public StringTriple options;
+    // DownloadRequest download = 5;
+    public DownloadRequest download;
 
     // Jni.Render render = 6;
     public Jni.Render render;
 
-    // string name = 7;
-    public String name;
+    // string html = 7;
+    public String html;
 
-    // string title = 9;
-    public String title;
+    // string blockingRules = 9;
+    public String blockingRules;
 
-    // string label = 10;
-    public String label;
+    // string intentUri = 10;
+    public String intentUri;
 
-    // EventRecord location = 11;
-    public EventRecord location;
+    // HttpAuthRequest httpAuthRequest = 11;
+    public HttpAuthRequest httpAuthRequest;
 
-    // TraceEvent extra = 12;
-    public TraceEvent extra;
+    // HttpAuthResponse httpAuthResponse = 12;
+    public HttpAuthResponse httpAuthResponse;
 
-    // string source = 13;
-    public String source;
+    // string fetchUrl = 13;
+    public String fetchUrl;
 
-    // fixed64 duration = 14;
-    public long duration;
+    // fixed64 fetchId = 14;
+    public long fetchId;
 
-    // DataChunk stats = 15;
-    public DataChunk stats;
+    // SearchResults searchResults = 15;
+    public SearchResults searchResults;
 
-    // SessionInfo config = 16;
-    public SessionInfo config;
+    // JavascriptDialog javascriptDialog = 16;
+    public JavascriptDialog javascriptDialog;
 
-    // LabeledEvent status = 17;
-    public LabeledEvent status;
+    // JavascriptDialogResult javascriptDialogResult = 17;
+    public JavascriptDialogResult javascriptDialogResult;
 
-    // TraceRecord metrics = 18;
-    public TraceRecord metrics;
+    // CertError certError = 18;
+    public CertError certError;
 
-    // FlagSample events = 19;
-    public FlagSample events;
+    // CertErrorResponse certErrorResponse = 19;
+    public CertErrorResponse certErrorResponse;
 
-    // string path = 21;
-    public String path;
+    // string locale = 21;
+    public String locale;
 
-    // string url = 22;
-    public String url;
+    // string acceptLanguages = 22;
+    public String acceptLanguages;
 
-    // ConfigMessage target = 23;
-    public ConfigMessage target;
+    // ConfigMessage settings = 23;
+    public ConfigMessage settings;
 
-    // Record audio = 24;
-    public Record audio;
+    // ShellCommand shellCommand = 24;
+    public ShellCommand shellCommand;
 
-    // ShellReply video = 25;
-    public ShellReply video;
+    // ShellReply shellReply = 25;
+    public ShellReply shellReply;
 
-    // Choice error = 27;
-    public Choice error;
+    // ProxyConfig proxyConfig = 27;
+    public ProxyConfig proxyConfig;
 
-    // string message = 28;
-    public String message;
+    // string httpsRules = 28;
+    public String httpsRules;
 
     // MessageWrapper detail = 30;
     public MessageWrapper detail;
 
-    // StringList session = 31;
-    public StringList session;
+    // StringList favorites = 31;
+    public StringList favorites;
 
-    // EntryList2 device = 33;
-    public EntryList2 device;
+    // NamedValuesList device = 33;
+    public NamedValuesList device;
 
     // bool success = 34;
     public boolean success;
@@ -108,32 +108,32 @@ public final class Envelope extends MessageNano {
 
     public Envelope() {
         this.kind = 0;
-        this.header = null;
-        this.timestamp = 0L;
-        this.body = null;
-        this.options = null;
+        this.contextMenu = null;
+        this.parentShellId = 0L;
+        this.launchedShell = null;
+        this.download = null;
         this.render = null;
-        this.name = "";
-        this.title = "";
-        this.label = "";
-        this.location = null;
-        this.extra = null;
-        this.source = "";
-        this.duration = 0L;
-        this.stats = null;
-        this.config = null;
-        this.status = null;
-        this.metrics = null;
-        this.events = null;
-        this.path = "";
-        this.url = "";
-        this.target = null;
-        this.audio = null;
-        this.video = null;
-        this.error = null;
-        this.message = "";
+        this.html = "";
+        this.blockingRules = "";
+        this.intentUri = "";
+        this.httpAuthRequest = null;
+        this.httpAuthResponse = null;
+        this.fetchUrl = "";
+        this.fetchId = 0L;
+        this.searchResults = null;
+        this.javascriptDialog = null;
+        this.javascriptDialogResult = null;
+        this.certError = null;
+        this.certErrorResponse = null;
+        this.locale = "";
+        this.acceptLanguages = "";
+        this.settings = null;
+        this.shellCommand = null;
+        this.shellReply = null;
+        this.proxyConfig = null;
+        this.httpsRules = "";
         this.detail = null;
-        this.session = null;
+        this.favorites = null;
         this.device = null;
         this.success = false;
         // Message fields start as null, meaning absent. Strings start as "", and writeTo skips
@@ -147,84 +147,84 @@ public final class Envelope extends MessageNano {
         if (this.kind != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
-        if (this.header != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
+        if (this.contextMenu != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.contextMenu);
         }
-        if (this.timestamp != 0L) {
+        if (this.parentShellId != 0L) {
             // Fixed64 is 8 bytes after the tag, whatever the value is.
             size += CodedOutputByteBufferNano.computeTagSize(3) + 8;
         }
-        if (this.body != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(4, this.body);
+        if (this.launchedShell != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.launchedShell);
         }
-        if (this.options != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(5, this.options);
+        if (this.download != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.download);
         }
         if (this.render != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.render);
         }
-        if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(7, this.name);
+        if (!this.html.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.html);
         }
-        if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(9, this.title);
+        if (!this.blockingRules.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.blockingRules);
         }
-        if (!this.label.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(10, this.label);
+        if (!this.intentUri.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.intentUri);
         }
-        if (this.location != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(11, this.location);
+        if (this.httpAuthRequest != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.httpAuthRequest);
         }
-        if (this.extra != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(12, this.extra);
+        if (this.httpAuthResponse != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.httpAuthResponse);
         }
-        if (!this.source.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(13, this.source);
+        if (!this.fetchUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.fetchUrl);
         }
-        if (this.duration != 0L) {
+        if (this.fetchId != 0L) {
             size += CodedOutputByteBufferNano.computeTagSize(14) + 8;
         }
-        if (this.stats != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(15, this.stats);
+        if (this.searchResults != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.searchResults);
         }
-        if (this.config != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(16, this.config);
+        if (this.javascriptDialog != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.javascriptDialog);
         }
-        if (this.status != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(17, this.status);
+        if (this.javascriptDialogResult != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.javascriptDialogResult);
         }
-        if (this.metrics != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(18, this.metrics);
+        if (this.certError != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.certError);
         }
-        if (this.events != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(19, this.events);
+        if (this.certErrorResponse != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.certErrorResponse);
         }
-        if (!this.path.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(21, this.path);
+        if (!this.locale.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.locale);
         }
-        if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(22, this.url);
+        if (!this.acceptLanguages.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(22, this.acceptLanguages);
         }
-        if (this.target != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(23, this.target);
+        if (this.settings != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(23, this.settings);
         }
-        if (this.audio != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(24, this.audio);
+        if (this.shellCommand != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(24, this.shellCommand);
         }
-        if (this.video != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(25, this.video);
+        if (this.shellReply != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(25, this.shellReply);
         }
-        if (this.error != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(27, this.error);
+        if (this.proxyConfig != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(27, this.proxyConfig);
         }
-        if (!this.message.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(28, this.message);
+        if (!this.httpsRules.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(28, this.httpsRules);
         }
         if (this.detail != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(30, this.detail);
         }
-        if (this.session != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(31, this.session);
+        if (this.favorites != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, this.favorites);
         }
         if (this.device != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(33, this.device);
@@ -291,26 +291,26 @@ public final class Envelope extends MessageNano {
                 // An embedded message is merged into an existing instance rather than replacing
                 // it. A second occurrence of the field combines with the first.
                 case 18:
-                    if (this.header == null) {
-                        this.header = new StringPair();
+                    if (this.contextMenu == null) {
+                        this.contextMenu = new ContextMenu();
                     }
-                    input.readMessage(this.header);
+                    input.readMessage(this.contextMenu);
                     break;
                 // Tag 25 is field 3, wire type 1 (3 << 3 | 1), which holds a 64-bit fixed value.
                 case 25:
-                    this.timestamp = input.readFixed64();
+                    this.parentShellId = input.readFixed64();
                     break;
                 case 34:
-                    if (this.body == null) {
-                        this.body = new TimeRange();
+                    if (this.launchedShell == null) {
+                        this.launchedShell = new LaunchedShell();
                     }
-                    input.readMessage(this.body);
+                    input.readMessage(this.launchedShell);
                     break;
                 case 42:
-                    if (this.options == null) {
-                        this.options = new StringTriple();
+                    if (this.download == null) {
+                        this.download = new DownloadRequest();
                     }
-                    input.readMessage(this.options);
+                    input.readMessage(this.download);
                     break;
                 case 50:
                     if (this.render == null) {
@@ -319,96 +319,96 @@ public final class Envelope extends MessageNano {
                     input.readMessage(this.render);
                     break;
                 case 58:
-                    this.name = input.readString();
+                    this.html = input.readString();
                     break;
                 case 74:
-                    this.title = input.readString();
+                    this.blockingRules = input.readString();
                     break;
                 case 82:
-                    this.label = input.readString();
+                    this.intentUri = input.readString();
                     break;
                 case 90:
-                    if (this.location == null) {
-                        this.location = new EventRecord();
+                    if (this.httpAuthRequest == null) {
+                        this.httpAuthRequest = new HttpAuthRequest();
                     }
-                    input.readMessage(this.location);
+                    input.readMessage(this.httpAuthRequest);
                     break;
                 case 98:
-                    if (this.extra == null) {
-                        this.extra = new TraceEvent();
+                    if (this.httpAuthResponse == null) {
+                        this.httpAuthResponse = new HttpAuthResponse();
                     }
-                    input.readMessage(this.extra);
+                    input.readMessage(this.httpAuthResponse);
                     break;
                 case 106:
-                    this.source = input.readString();
+                    this.fetchUrl = input.readString();
                     break;
                 case 113:
-                    this.duration = input.readFixed64();
+                    this.fetchId = input.readFixed64();
                     break;
                 case 122:
-                    if (this.stats == null) {
-                        this.stats = new DataChunk();
+                    if (this.searchResults == null) {
+                        this.searchResults = new SearchResults();
                     }
-                    input.readMessage(this.stats);
+                    input.readMessage(this.searchResults);
                     break;
                 // Fields 16 and up need a two-byte tag varint. For example, field 16
                 // length-delimited is 16 << 3 | 2 = 130.
                 case 130:
-                    if (this.config == null) {
-                        this.config = new SessionInfo();
+                    if (this.javascriptDialog == null) {
+                        this.javascriptDialog = new JavascriptDialog();
                     }
-                    input.readMessage(this.config);
+                    input.readMessage(this.javascriptDialog);
                     break;
                 case 138:
-                    if (this.status == null) {
-                        this.status = new LabeledEvent();
+                    if (this.javascriptDialogResult == null) {
+                        this.javascriptDialogResult = new JavascriptDialogResult();
                     }
-                    input.readMessage(this.status);
+                    input.readMessage(this.javascriptDialogResult);
                     break;
                 case 146:
-                    if (this.metrics == null) {
-                        this.metrics = new TraceRecord();
+                    if (this.certError == null) {
+                        this.certError = new CertError();
                     }
-                    input.readMessage(this.metrics);
+                    input.readMessage(this.certError);
                     break;
                 case 154:
-                    if (this.events == null) {
-                        this.events = new FlagSample();
+                    if (this.certErrorResponse == null) {
+                        this.certErrorResponse = new CertErrorResponse();
                     }
-                    input.readMessage(this.events);
+                    input.readMessage(this.certErrorResponse);
                     break;
                 case 170:
-                    this.path = input.readString();
+                    this.locale = input.readString();
                     break;
                 case 178:
-                    this.url = input.readString();
+                    this.acceptLanguages = input.readString();
                     break;
                 case 186:
-                    if (this.target == null) {
-                        this.target = new ConfigMessage();
+                    if (this.settings == null) {
+                        this.settings = new ConfigMessage();
                     }
-                    input.readMessage(this.target);
+                    input.readMessage(this.settings);
                     break;
                 case 194:
-                    if (this.audio == null) {
-                        this.audio = new Record();
+                    if (this.shellCommand == null) {
+                        this.shellCommand = new ShellCommand();
                     }
-                    input.readMessage(this.audio);
+                    input.readMessage(this.shellCommand);
                     break;
                 case 202:
-                    if (this.video == null) {
-                        this.video = new ShellReply();
+                    if (this.shellReply == null) {
+                        this.shellReply = new ShellReply();
                     }
-                    input.readMessage(this.video);
+                    input.readMessage(this.shellReply);
                     break;
                 case 218:
-                    if (this.error == null) {
-                        this.error = new Choice();
+                    if (this.proxyConfig == null) {
+                        this.proxyConfig = new ProxyConfig();
                     }
-                    input.readMessage(this.error);
+                    input.readMessage(this.proxyConfig);
                     break;
                 case 226:
-                    this.message = input.readString();
+                    this.httpsRules = input.readString();
                     break;
                 case 242:
                     if (this.detail == null) {
@@ -417,14 +417,14 @@ public final class Envelope extends MessageNano {
                     input.readMessage(this.detail);
                     break;
                 case 250:
-                    if (this.session == null) {
-                        this.session = new StringList();
+                    if (this.favorites == null) {
+                        this.favorites = new StringList();
                     }
-                    input.readMessage(this.session);
+                    input.readMessage(this.favorites);
                     break;
                 case 266:
                     if (this.device == null) {
-                        this.device = new EntryList2();
+                        this.device = new NamedValuesList();
                     }
                     input.readMessage(this.device);
                     break;
@@ -450,83 +450,83 @@ public final class Envelope extends MessageNano {
         if (this.kind != 0) {
             output.writeInt32(1, this.kind);
         }
-        if (this.header != null) {
-            output.writeMessage(2, this.header);
+        if (this.contextMenu != null) {
+            output.writeMessage(2, this.contextMenu);
         }
-        if (this.timestamp != 0L) {
-            output.writeFixed64(3, this.timestamp);
+        if (this.parentShellId != 0L) {
+            output.writeFixed64(3, this.parentShellId);
         }
-        if (this.body != null) {
-            output.writeMessage(4, this.body);
+        if (this.launchedShell != null) {
+            output.writeMessage(4, this.launchedShell);
         }
-        if (this.options != null) {
-            output.writeMessage(5, this.options);
+        if (this.download != null) {
+            output.writeMessage(5, this.download);
         }
         if (this.render != null) {
             output.writeMessage(6, this.render);
         }
-        if (!this.name.equals("")) {
-            output.writeString(7, this.name);
+        if (!this.html.equals("")) {
+            output.writeString(7, this.html);
         }
-        if (!this.title.equals("")) {
-            output.writeString(9, this.title);
+        if (!this.blockingRules.equals("")) {
+            output.writeString(9, this.blockingRules);
         }
-        if (!this.label.equals("")) {
-            output.writeString(10, this.label);
+        if (!this.intentUri.equals("")) {
+            output.writeString(10, this.intentUri);
         }
-        if (this.location != null) {
-            output.writeMessage(11, this.location);
+        if (this.httpAuthRequest != null) {
+            output.writeMessage(11, this.httpAuthRequest);
         }
-        if (this.extra != null) {
-            output.writeMessage(12, this.extra);
+        if (this.httpAuthResponse != null) {
+            output.writeMessage(12, this.httpAuthResponse);
         }
-        if (!this.source.equals("")) {
-            output.writeString(13, this.source);
+        if (!this.fetchUrl.equals("")) {
+            output.writeString(13, this.fetchUrl);
         }
-        if (this.duration != 0L) {
-            output.writeFixed64(14, this.duration);
+        if (this.fetchId != 0L) {
+            output.writeFixed64(14, this.fetchId);
         }
-        if (this.stats != null) {
-            output.writeMessage(15, this.stats);
+        if (this.searchResults != null) {
+            output.writeMessage(15, this.searchResults);
         }
-        if (this.config != null) {
-            output.writeMessage(16, this.config);
+        if (this.javascriptDialog != null) {
+            output.writeMessage(16, this.javascriptDialog);
         }
-        if (this.status != null) {
-            output.writeMessage(17, this.status);
+        if (this.javascriptDialogResult != null) {
+            output.writeMessage(17, this.javascriptDialogResult);
         }
-        if (this.metrics != null) {
-            output.writeMessage(18, this.metrics);
+        if (this.certError != null) {
+            output.writeMessage(18, this.certError);
         }
-        if (this.events != null) {
-            output.writeMessage(19, this.events);
+        if (this.certErrorResponse != null) {
+            output.writeMessage(19, this.certErrorResponse);
         }
-        if (!this.path.equals("")) {
-            output.writeString(21, this.path);
+        if (!this.locale.equals("")) {
+            output.writeString(21, this.locale);
         }
-        if (!this.url.equals("")) {
-            output.writeString(22, this.url);
+        if (!this.acceptLanguages.equals("")) {
+            output.writeString(22, this.acceptLanguages);
         }
-        if (this.target != null) {
-            output.writeMessage(23, this.target);
+        if (this.settings != null) {
+            output.writeMessage(23, this.settings);
         }
-        if (this.audio != null) {
-            output.writeMessage(24, this.audio);
+        if (this.shellCommand != null) {
+            output.writeMessage(24, this.shellCommand);
         }
-        if (this.video != null) {
-            output.writeMessage(25, this.video);
+        if (this.shellReply != null) {
+            output.writeMessage(25, this.shellReply);
         }
-        if (this.error != null) {
-            output.writeMessage(27, this.error);
+        if (this.proxyConfig != null) {
+            output.writeMessage(27, this.proxyConfig);
         }
-        if (!this.message.equals("")) {
-            output.writeString(28, this.message);
+        if (!this.httpsRules.equals("")) {
+            output.writeString(28, this.httpsRules);
         }
         if (this.detail != null) {
             output.writeMessage(30, this.detail);
         }
-        if (this.session != null) {
-            output.writeMessage(31, this.session);
+        if (this.favorites != null) {
+            output.writeMessage(31, this.favorites);
         }
         if (this.device != null) {
             output.writeMessage(33, this.device);

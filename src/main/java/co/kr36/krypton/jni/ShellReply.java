@@ -24,7 +24,7 @@ public final class ShellReply extends MessageNano {
     /** 
      * Details about the page's SSL state.
      */
-    public Metadata sslDetails = null;
+    public SslDetails sslDetails = null;
     
     /**
      * Log returned for command 6; stays null when the reply omits field 4.
@@ -93,7 +93,7 @@ public final class ShellReply extends MessageNano {
                     break;
                 case 26:
                     if (sslDetails == null) {
-                        sslDetails = new Metadata();
+                        sslDetails = new SslDetails();
                     }
                     input.readMessage(sslDetails);
                     break;

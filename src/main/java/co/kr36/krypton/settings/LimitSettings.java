@@ -7,11 +7,11 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Limit and caching settings, with defaults of 30 results, length 128, and all flags true.
+ * Limit and caching settings, with defaults of 30 days of history, length 128, and all flags true.
  */
 public final class LimitSettings extends MessageNano {
 
-    public int maxResults = 30;
+    public int historyDays = 30;
     public int maxLength = 128;
     public boolean spellCheck = true;
     public boolean preloadPages = true;
@@ -26,8 +26,8 @@ public final class LimitSettings extends MessageNano {
         // The 30 and 128 tests must match the field defaults and writeTo, or sizes and output
         // drift apart.
         int serializedSize = super.computeSerializedSize();
-        if (maxResults != 30) {
-            serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, maxResults);
+        if (historyDays != 30) {
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, historyDays);
         }
         if (maxLength != 128) {
             serializedSize += CodedOutputByteBufferNano.computeInt32Size(2, maxLength);
@@ -52,7 +52,7 @@ public final class LimitSettings extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    maxResults = packedInput.readInt32();
+                    historyDays = packedInput.readInt32();
                     break;
                 case 16:
                     maxLength = packedInput.readInt32();
@@ -77,8 +77,8 @@ public final class LimitSettings extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano packedOutput) throws IOException {
-        if (maxResults != 30) {
-            packedOutput.writeInt32(1, maxResults);
+        if (historyDays != 30) {
+            packedOutput.writeInt32(1, historyDays);
         }
         if (maxLength != 128) {
             packedOutput.writeInt32(2, maxLength);

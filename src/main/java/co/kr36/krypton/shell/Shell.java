@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.core.InstanceHolder;
+import co.kr36.krypton.history.StoreHolder;
 import co.kr36.krypton.jni.Bridge;
 import co.kr36.krypton.jni.EntryList;
-import co.kr36.krypton.jni.Metadata;
-import co.kr36.krypton.jni.Record;
+import co.kr36.krypton.jni.FindRequest;
+import co.kr36.krypton.jni.LaunchedShell;
+import co.kr36.krypton.jni.ShellCommand;
 import co.kr36.krypton.jni.ShellReply;
-import co.kr36.krypton.jni.StatusReport;
-import co.kr36.krypton.jni.TimeRange;
-import co.kr36.krypton.history.StoreHolder;
+import co.kr36.krypton.jni.SslDetails;
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.Assertions;
 import co.kr36.krypton.util.FileChooser;
@@ -111,7 +111,7 @@ public class Shell extends LinearLayout {
      * Sends a command with no parameters to the shell.
      */
     private ShellReply sendSimpleCommand(final int code) {
-        return sendCommand(code, new Record());
+        return sendCommand(code, new ShellCommand());
     }
     
     /**
@@ -120,17 +120,17 @@ public class Shell extends LinearLayout {
      * @param code
      * @param record command parameters; mutable
      */
-    private ShellReply sendCommand(final int code, final Record record) {
-        // The target shell's id travels in startTime and the command code in level.
-        record.startTime = shellId;
-        record.level = code;
+    private ShellReply sendCommand(final int code, final ShellCommand record) {
+        // The target shell's id travels in shellId and the command code in command.
+        record.shellId = shellId;
+        record.command = code;
         return Bridge.sendShellCommand(record);
     }
     
     public static void launch(final String url, final Shell parent) {
         // A parent id of 0 means the new shell has no parent.
-        final TimeRange timeRange = Bridge.launchShell((parent == null) ? 0 : parent.shellId);
-        ShellManager.instance.createShell(timeRange, new UrlLoader(url));
+        final LaunchedShell launchedShell = Bridge.launchShell((parent == null) ? 0 : parent.shellId);
+        ShellManager.instance.createShell(launchedShell, new UrlLoader(url));
     }
     
     final boolean isDestroyed() {
@@ -164,22 +164,22 @@ public class Shell extends LinearLayout {
         }
     }
     
-    public final void sendPayload(final StatusReport report) {
-        final Record payload = new Record();
+    public final void sendFindRequest(final FindRequest report) {
+        final ShellCommand payload = new ShellCommand();
         
-        payload.extras = report;
+        payload.findRequest = report;
         sendCommand(18, payload);
     }
     
     protected final void initialize(
-            final TimeRange timeRange,
+            final LaunchedShell launchedShell,
             final WindowAndroid win,
             final ContentViewClient client) {
-        new StringBuilder().append("startInitialization").append(timeRange.start).toString();
+        new StringBuilder().append("startInitialization").append(launchedShell.shellId).toString();
 
-        // The launch result carries the shell id in start and the web contents handle in end.
-        shellId = timeRange.start;
-        nativeHandle = timeRange.end;
+        // The launch result carries the shell id and the web contents handle.
+        shellId = launchedShell.shellId;
+        nativeHandle = launchedShell.nativeHandle;
         windowAndroid = win;
         contentViewClient = client;
     }
@@ -187,17 +187,17 @@ public class Shell extends LinearLayout {
     /**
      * The native world sends us instructions.
      */
-    public final void handleCommand(final Record cmd) {
-        new StringBuilder().append("shell command: ").append(cmd.level).toString();
+    public final void handleCommand(final ShellCommand cmd) {
+        new StringBuilder().append("shell command: ").append(cmd.command).toString();
         
-        switch (cmd.level) {
+        switch (cmd.command) {
             case 1:
-                // Command 1 carries the loading state in verbose.
-                setIsLoading(cmd.verbose);
+                // Command 1 carries the loading state in loading.
+                setIsLoading(cmd.loading);
                 break;
 
             case 2:
-                onLoadProgressChanged(cmd.ratio);
+                onLoadProgressChanged(cmd.progress);
                 break;
 
             case 3:
@@ -205,7 +205,7 @@ public class Shell extends LinearLayout {
                 break;
                 
             case 12:
-                onUpdateUrl(cmd.tag);
+                onUpdateUrl(cmd.url);
                 break;
                 
             case 16: {
@@ -239,7 +239,7 @@ public class Shell extends LinearLayout {
 
             default:
                 // Any unhandled command code throws rather than being ignored.
-                throw new IllegalStateException("unknown shell command: " + cmd.level);
+                throw new IllegalStateException("unknown shell command: " + cmd.command);
         }
     }
     
@@ -278,12 +278,12 @@ public class Shell extends LinearLayout {
     }
     
     public final void loadUrl(final String url) {
-        final Record cmd = new Record();
-        cmd.tag = UrlUtils.sanitizeUrl(url);
+        final ShellCommand cmd = new ShellCommand();
+        cmd.url = UrlUtils.sanitizeUrl(url);
         
-        // A new url clears any user agent override, and the command sends that as muted false.
+        // A new url clears any user agent override, and the command sends that as userAgentOverride false.
         userAgentOverride = false;
-        cmd.muted = false;
+        cmd.userAgentOverride = false;
         
         sendCommand(8, cmd);
 
@@ -347,10 +347,10 @@ public class Shell extends LinearLayout {
     }
     
     public final void openUrls(final String urls) {
-        final Record record = new Record();
+        final ShellCommand record = new ShellCommand();
         
         if (urls != null) {
-            record.tags = new String[] { urls };
+            record.urls = new String[] { urls };
         }
 
         sendCommand(20, record);
@@ -392,9 +392,9 @@ public class Shell extends LinearLayout {
     }
     
     public final void reload() {
-        final Record cmd = new Record();
+        final ShellCommand cmd = new ShellCommand();
         // A reload keeps the current user agent override.
-        cmd.muted = userAgentOverride;
+        cmd.userAgentOverride = userAgentOverride;
         
         sendCommand(9, cmd);
     }
@@ -417,7 +417,7 @@ public class Shell extends LinearLayout {
         return ShellManager.instance.shellStack.getShellById(cmd.shellId);
     }
     
-    public Metadata getSslDetails() {
+    public SslDetails getSslDetails() {
         return sendSimpleCommand(11).sslDetails;
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.TimeRange;
+import co.kr36.krypton.jni.LaunchedShell;
 import co.kr36.krypton.util.Assertions;
 import co.kr36.krypton.util.SettingsProfile;
 import co.kr36.krypton.util.ViewUtils;
@@ -55,19 +55,19 @@ public class ShellManager extends FrameLayout {
     }
     
     public final void createShell(
-            final TimeRange timeRange,
-            final ShellConsumer inititalCommand) {
+            final LaunchedShell launchedShell,
+            final ShellConsumer initialCommand) {
         new StringBuilder().append("createShell: ")
-            .append(timeRange.start)
+            .append(launchedShell.shellId)
             .toString();
         
         final Shell shell = (Shell) ViewUtils.inflateLayout(R.layout.shell_view);
-        shell.initialize(timeRange, windowAndroid, viewClient);
+        shell.initialize(launchedShell, windowAndroid, viewClient);
 
         // The shell is added to the stack before being shown so lookups by id succeed.
         shellStack.addShell(shell);
         
-        showShell(shell, new ShellCallbackTask(this, inititalCommand, shell));
+        showShell(shell, new ShellCallbackTask(this, initialCommand, shell));
     }
     
     protected final void onShellDestroyed(final Shell shell) {
@@ -86,24 +86,24 @@ public class ShellManager extends FrameLayout {
         }
     }
     
-    public final void showShell(final Shell shell, final Runnable onDetach) {
+    public final void showShell(final Shell shell, final Runnable onDone) {
         FindInPageOverlay.instance.hide();
         
         // Showing the already active shell only runs the callback.
         if (activeShell == shell) {
-            if (onDetach != null) {
-                onDetach.run();
+            if (onDone != null) {
+                onDone.run();
             }
             
         } else if (activeShell == null) {
             attachShell(shell);
-            if (onDetach != null) {
-                onDetach.run();
+            if (onDone != null) {
+                onDone.run();
             }
 
         } else {
             // Screenshot the current shell before switching to the new one.
-            activeShell.takeScreenshot(new ShellRemovalTask(this, shell, onDetach));
+            activeShell.takeScreenshot(new ShellAttachTask(this, shell, onDone));
         }
     }
     

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import co.kr36.krypton.Globals;
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.Choice;
+import co.kr36.krypton.jni.ProxyConfig;
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.SettingsManager;
 import co.kr36.krypton.view.ControlBar;
@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class TorService extends Thread {
     /**
-     * Holds the current Choice; kind 1 carries a proxy string in value, kind 0 carries none.
+     * Holds the current ProxyConfig; kind 1 carries a proxy string in proxy, kind 0 carries none.
      */
-    public static final AtomicReference<Choice> proxyConfig = new AtomicReference<Choice>(new Choice());
+    public static final AtomicReference<ProxyConfig> proxyConfig = new AtomicReference<ProxyConfig>(new ProxyConfig());
     static final String TAG = TorService.class.getName();
     public static volatile TorService instance = null;
     public final LogBuffer logBuffer = new LogBuffer();
@@ -52,15 +52,15 @@ public class TorService extends Thread {
     }
 
     private static void setProxyConfig(boolean useProxy, String proxy) {
-        Choice choice = new Choice();
+        ProxyConfig config = new ProxyConfig();
         if(useProxy) {
-            choice.value = proxy;
-            choice.kind = 1;
+            config.proxy = proxy;
+            config.kind = 1;
         } else {
-            choice.kind = 0;
+            config.kind = 0;
         }
 
-        proxyConfig.set(choice);
+        proxyConfig.set(config);
         // Native code is told after the new value is visible.
         Bridge.proxyConfigChanged();
     }

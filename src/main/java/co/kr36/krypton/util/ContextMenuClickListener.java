@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.StringTriple;
+import co.kr36.krypton.jni.DownloadRequest;
 import co.kr36.krypton.tor.TorService;
 import co.kr36.krypton.x.R;
 
@@ -28,19 +28,19 @@ final class ContextMenuClickListener implements android.content.DialogInterface.
                 ViewUtils.showToast(AppResources.resources.getString(R.string.toast_copied_url), Main.instance);
                 return;
             case R.string.context_menu_content_save_content:
-                StringTriple stringTriple = new StringTriple();
-                // An empty label makes enqueueDownload name the file after the last path segment
-                // of the URL; the empty value leaves the MIME type empty.
-                stringTriple.label = "";
-                stringTriple.value = "";
-                stringTriple.key = content;
+                DownloadRequest download = new DownloadRequest();
+                // An empty file name makes enqueueDownload name the file after the last path
+                // segment of the URL; the MIME type is left empty.
+                download.fileName = "";
+                download.mimeType = "";
+                download.url = content;
                 // With Tor on, the user must confirm first, since the download does not go through
                 // the proxy.
                 if (TorService.instance != null && TorService.instance.isEnabled()) {
-                    DownloadHelper.confirmDownload(stringTriple);
+                    DownloadHelper.confirmDownload(download);
                     return;
                 } else {
-                    DownloadHelper.enqueueDownload(stringTriple);
+                    DownloadHelper.enqueueDownload(download);
                     return;
                 }
         }

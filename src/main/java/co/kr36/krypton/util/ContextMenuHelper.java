@@ -3,7 +3,7 @@ package co.kr36.krypton.util;
 import android.app.AlertDialog;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.StringPair;
+import co.kr36.krypton.jni.ContextMenu;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.x.R;
@@ -25,19 +25,19 @@ public class ContextMenuHelper {
     };
 
     /**
-     * Both key and value are trimmed, so neither may be null.
+     * Both URLs are trimmed, so neither may be null.
      */
-    public static void showContextMenu(StringPair clickData) {
-        new StringBuilder("contextMenu: ").append(" link: ").append(clickData.key).append(" content: ").append(clickData.value);
+    public static void showContextMenu(ContextMenu clickData) {
+        new StringBuilder("contextMenu: ").append(" link: ").append(clickData.linkUrl).append(" content: ").append(clickData.contentUrl);
         // A link wins over content; when both are blank nothing happens.
-        if (!clickData.key.trim().isEmpty()) {
+        if (!clickData.linkUrl.trim().isEmpty()) {
             ViewUtils.showToast(AppResources.resources.getString(R.string.toast_new_tab), Main.instance);
-            Shell.launch(clickData.key, ShellManager.instance.getActiveShell());
+            Shell.launch(clickData.linkUrl, ShellManager.instance.getActiveShell());
             return;
         }
 
-        if (!clickData.value.trim().isEmpty()) {
-            String str = clickData.value;
+        if (!clickData.contentUrl.trim().isEmpty()) {
+            String str = clickData.contentUrl;
             showContentDialog(str);
         }
     }

@@ -2,16 +2,16 @@ package co.kr36.krypton.util;
 
 import android.content.DialogInterface;
 
-import co.kr36.krypton.jni.StringTriple;
+import co.kr36.krypton.jni.DownloadRequest;
 
 /**
  * OK handler for the download confirm dialog; enqueues the download it was built with.
  */
 final class DownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
-    final StringTriple download;
+    final DownloadRequest download;
 
-    DownloadConfirmListener(StringTriple stringTriple) {
-        this.download = stringTriple;
+    DownloadConfirmListener(DownloadRequest download) {
+        this.download = download;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.StringTriple;
+import co.kr36.krypton.jni.DownloadRequest;
 import co.kr36.krypton.tor.TorService;
 import co.kr36.krypton.x.R;
 
@@ -19,8 +19,8 @@ public class DownloadHelper {
     /**
      * Shows a confirm dialog; only OK enqueues the download, cancel does nothing.
      */
-    public static void confirmDownload(StringTriple stringTriple) {
-        String.format("startDownload: %s %s %s", stringTriple.label, stringTriple.value, stringTriple.key);
+    public static void confirmDownload(DownloadRequest download) {
+        String.format("startDownload: %s %s %s", download.fileName, download.mimeType, download.url);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Main.instance);
         builder.setTitle(AppResources.resources.getString(R.string.prompt_start_download));
@@ -30,10 +30,10 @@ public class DownloadHelper {
         if (TorService.instance != null && TorService.instance.isEnabled()) {
             stringBuilder.append(AppResources.resources.getString(R.string.warning_download_no_proxy) + "\n");
         }
-        stringBuilder.append(stringTriple.key);
+        stringBuilder.append(download.url);
 
         builder.setMessage(stringBuilder.toString());
-        builder.setPositiveButton(AppResources.resources.getString(R.string.default_dialog_ok), new DownloadConfirmListener(stringTriple));
+        builder.setPositiveButton(AppResources.resources.getString(R.string.default_dialog_ok), new DownloadConfirmListener(download));
         builder.setNegativeButton(AppResources.resources.getString(R.string.default_dialog_cancel), null);
         builder.show();
     }
@@ -42,14 +42,13 @@ public class DownloadHelper {
      * Hands the download to the system DownloadManager, so it runs outside the app and outside any
      * Tor proxy.
      */
-    public static void enqueueDownload(StringTriple stringTriple) {
+    public static void enqueueDownload(DownloadRequest download) {
         DownloadManager downloadManager = (DownloadManager) Main.instance.getSystemService(Context.DOWNLOAD_SERVICE);
-        // Key is the URL, value the MIME type, label the file name.
-        Uri uri = Uri.parse(stringTriple.key);
+        Uri uri = Uri.parse(download.url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setMimeType(stringTriple.value);
-        String name = stringTriple.label;
-        // A blank label falls back to the last path segment, for example "a.pdf" from
+        request.setMimeType(download.mimeType);
+        String name = download.fileName;
+        // A blank file name falls back to the last path segment, for example "a.pdf" from
         // ".../files/a.pdf".
         if (Strings.isNullOrEmpty(name)) {
             name = uri.getLastPathSegment();

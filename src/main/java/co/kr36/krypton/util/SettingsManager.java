@@ -121,7 +121,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 
         // The stored value is a string and must parse as an integer, or parseInt throws
         // NumberFormatException.
-        nativeSettings.limits.maxResults = Integer.parseInt(prefs.getString(
+        nativeSettings.limits.historyDays = Integer.parseInt(prefs.getString(
                 AppResources.resources.getString(R.string.pref_key_history_period),
                 AppResources.resources.getString(R.string.pref_default_history_period)));
 
@@ -151,7 +151,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 
         if (StoreHolder.instance != null) {
             StoreHolder storeHolder = StoreHolder.instance;
-            storeHolder.prune(nativeSettings.limits.maxResults);
+            storeHolder.prune(nativeSettings.limits.historyDays);
         }
 
         // When a preferences screen exists and the service is up, every change calls toggle(false)

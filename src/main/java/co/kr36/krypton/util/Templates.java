@@ -8,9 +8,9 @@ public final class Templates {
 
     public static GlobalContext globalContext;
 
-    public static Template templateEngine;
+    public static Template errorTemplate;
 
-    public static Template fallbackTemplateEngine;
+    public static Template schemeTemplate;
 
     /**
      * Renders with whatever static globalContext is set at call time and returns the written text.

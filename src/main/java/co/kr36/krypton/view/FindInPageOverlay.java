@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import co.kr36.krypton.jni.StatusReport;
+import co.kr36.krypton.jni.FindRequest;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.shell.ShellManager;
 import co.kr36.krypton.x.R;
@@ -54,11 +54,11 @@ public class FindInPageOverlay extends RelativeLayout {
     /**
      * Every search report is sent with code 1; nothing is sent when there is no active shell.
      */
-    final static void runSearch(StatusReport report) {
+    final static void runSearch(FindRequest report) {
         report.code = 1;
         Shell shell = ShellManager.instance.getActiveShell();
         if (shell != null) {
-            shell.sendPayload(report);
+            shell.sendFindRequest(report);
         }
     }
 
@@ -81,8 +81,8 @@ public class FindInPageOverlay extends RelativeLayout {
      * A report with no query, marked retryable, is what clears the search.
      */
     static void clearSearch() {
-        StatusReport report = new StatusReport();
-        report.retryable = true;
+        FindRequest report = new FindRequest();
+        report.clear = true;
         runSearch(report);
     }
 
@@ -102,17 +102,17 @@ public class FindInPageOverlay extends RelativeLayout {
         if (query.isEmpty()) {
             clearSearch();
         } else if (query.equals(overlay.lastQuery)) {
-            StatusReport report = new StatusReport();
-            report.message = query;
-            report.fatal = true;
-            report.recoverable = true;
+            FindRequest report = new FindRequest();
+            report.query = query;
+            report.forward = true;
+            report.findNext = true;
             runSearch(report);
         } else {
             // Only a new query is stored; repeats leave lastQuery unchanged.
             overlay.lastQuery = query;
-            StatusReport report = new StatusReport();
-            report.message = query;
-            report.fatal = true;
+            FindRequest report = new FindRequest();
+            report.query = query;
+            report.forward = true;
             runSearch(report);
         }
     }

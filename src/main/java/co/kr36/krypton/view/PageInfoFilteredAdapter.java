@@ -26,7 +26,7 @@ final class PageInfoFilteredAdapter extends PageInfoAdapter {
     protected final void populate() {
         Assertions.assertOnUiThread();
         items.clear();
-        for (Entry entry : shell.getLog().items) {
+        for (Entry entry : shell.getLog().lines) {
             if (logType == entry.type) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 if (entry.enabled) {

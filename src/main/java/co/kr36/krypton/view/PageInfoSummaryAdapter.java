@@ -3,7 +3,7 @@ package co.kr36.krypton.view;
 import android.content.Context;
 
 import co.kr36.krypton.jni.Entry;
-import co.kr36.krypton.jni.Metadata;
+import co.kr36.krypton.jni.SslDetails;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.Assertions;
@@ -22,8 +22,8 @@ final class PageInfoSummaryAdapter extends PageInfoAdapter {
     protected final void populate() {
         Assertions.assertOnUiThread();
         boolean isPrivate = shell.isPrivate();
-        Metadata ssl = shell.getSslDetails();
-        Entry[] logEntries = shell.getLog().items;
+        SslDetails ssl = shell.getSslDetails();
+        Entry[] logEntries = shell.getLog().lines;
         int other = 0;
         int otherBlocked = 0;
         int cookies = 0;

@@ -25,7 +25,7 @@ public class TabSummary extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShellManager.instance.showShell(this.shell, new TabOverlayRefreshRunnable(this));
+        ShellManager.instance.showShell(this.shell, new TabOverlayHideRunnable(this));
     }
 
     @Override

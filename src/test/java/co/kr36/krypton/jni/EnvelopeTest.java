@@ -16,12 +16,12 @@ import org.junit.Test;
  */
 public class EnvelopeTest {
 
-    /** timestamp = 1, audio = {ratio = -0.0, extras = {code = -2}}, success = true. */
+    /** parentShellId = 1, shellCommand = {progress = -0.0, findRequest = {code = -2}}, success = true. */
     private static final byte[] SMALL = {
         0x19, 1, 0, 0, 0, 0, 0, 0, 0,                   // field 3, fixed64 1
-        (byte) 0xC2, 0x01, 22,                          // field 24, Record of 22 bytes
+        (byte) 0xC2, 0x01, 22,                          // field 24, ShellCommand of 22 bytes
         0x29, 0, 0, 0, 0, 0, 0, 0, (byte) 0x80,         // field 5, a double's bits: -0.0
-        0x4A, 11,                                       // field 9, StatusReport of 11 bytes
+        0x4A, 11,                                       // field 9, FindRequest of 11 bytes
         0x08, (byte) 0xFE, -1, -1, -1, -1, -1, -1, -1, -1, 0x01, // field 1, int32 -2: 10 bytes
         (byte) 0x90, 0x02, 1,                           // field 34 (2-byte tag), bool true
     };
@@ -29,19 +29,19 @@ public class EnvelopeTest {
     @Test
     public void writesAndReadsTheWireFormat() throws Exception {
         Envelope envelope = new Envelope();
-        envelope.timestamp = 1L;
-        envelope.audio = new Record();
-        envelope.audio.ratio = -0.0;
-        envelope.audio.extras = new StatusReport();
-        envelope.audio.extras.code = -2;
+        envelope.parentShellId = 1L;
+        envelope.shellCommand = new ShellCommand();
+        envelope.shellCommand.progress = -0.0;
+        envelope.shellCommand.findRequest = new FindRequest();
+        envelope.shellCommand.findRequest.code = -2;
         envelope.success = true;
         assertArrayEquals(SMALL, MessageNano.toByteArray(envelope));
 
         Envelope decoded = Envelope.parseFrom(SMALL);
-        assertEquals(1L, decoded.timestamp);
+        assertEquals(1L, decoded.parentShellId);
         assertEquals(Double.doubleToRawLongBits(-0.0),
-                Double.doubleToRawLongBits(decoded.audio.ratio));
-        assertEquals(-2, decoded.audio.extras.code);
+                Double.doubleToRawLongBits(decoded.shellCommand.progress));
+        assertEquals(-2, decoded.shellCommand.findRequest.code);
         assertTrue(decoded.success);
     }
 
@@ -49,24 +49,24 @@ public class EnvelopeTest {
     public void roundTripsNestedAndRepeatedMessagesAndSkipsUnknownFields() throws Exception {
         Envelope envelope = new Envelope();
         envelope.kind = 23;
-        envelope.header = new StringPair();
-        envelope.header.key = "caf\u00e9";
-        envelope.header.value = "x\uD800y"; // unpaired surrogates are written as '?'
-        envelope.timestamp = 0x0102030405060708L;
-        envelope.body = new TimeRange();
-        envelope.body.start = -1L;
-        envelope.body.end = Long.MIN_VALUE;
-        envelope.duration = 42L;
-        envelope.config = new SessionInfo();
-        envelope.config.timestamp = 7L;
-        envelope.config.priority = 3;
-        envelope.config.urgent = true;
-        envelope.status = new LabeledEvent();
-        envelope.status.label = "done";
-        envelope.audio = new Record();
-        envelope.audio.ratio = 2.5;
-        envelope.audio.tags = new String[] {"ab", null, "c\uD800"};
-        envelope.device = new EntryList2();
+        envelope.contextMenu = new ContextMenu();
+        envelope.contextMenu.linkUrl = "caf\u00e9";
+        envelope.contextMenu.contentUrl = "x\uD800y"; // unpaired surrogates are written as '?'
+        envelope.parentShellId = 0x0102030405060708L;
+        envelope.launchedShell = new LaunchedShell();
+        envelope.launchedShell.shellId = -1L;
+        envelope.launchedShell.nativeHandle = Long.MIN_VALUE;
+        envelope.fetchId = 42L;
+        envelope.javascriptDialog = new JavascriptDialog();
+        envelope.javascriptDialog.id = 7L;
+        envelope.javascriptDialog.type = 3;
+        envelope.javascriptDialog.isReload = true;
+        envelope.javascriptDialogResult = new JavascriptDialogResult();
+        envelope.javascriptDialogResult.text = "done";
+        envelope.shellCommand = new ShellCommand();
+        envelope.shellCommand.progress = 2.5;
+        envelope.shellCommand.urls = new String[] {"ab", null, "c\uD800"};
+        envelope.device = new NamedValuesList();
         envelope.device.entries = new NamedValues[] {new NamedValues(), new NamedValues()};
         envelope.device.entries[0].name = "first";
         envelope.device.entries[0].tags = new String[] {"t1", "t2"};
@@ -88,14 +88,14 @@ public class EnvelopeTest {
         Envelope decoded = Envelope.parseFrom(input);
 
         assertArrayEquals(bytes, MessageNano.toByteArray(decoded));
-        assertEquals("caf\u00e9", decoded.header.key);
-        assertEquals("x?y", decoded.header.value);
-        assertEquals(0x0102030405060708L, decoded.timestamp);
-        assertEquals(Long.MIN_VALUE, decoded.body.end);
-        assertEquals(3, decoded.config.priority);
-        assertEquals("done", decoded.status.label);
-        assertEquals(2.5, decoded.audio.ratio, 0.0);
-        assertArrayEquals(new String[] {"ab", "c?"}, decoded.audio.tags);
+        assertEquals("caf\u00e9", decoded.contextMenu.linkUrl);
+        assertEquals("x?y", decoded.contextMenu.contentUrl);
+        assertEquals(0x0102030405060708L, decoded.parentShellId);
+        assertEquals(Long.MIN_VALUE, decoded.launchedShell.nativeHandle);
+        assertEquals(3, decoded.javascriptDialog.type);
+        assertEquals("done", decoded.javascriptDialogResult.text);
+        assertEquals(2.5, decoded.shellCommand.progress, 0.0);
+        assertArrayEquals(new String[] {"ab", "c?"}, decoded.shellCommand.urls);
         assertEquals(2, decoded.device.entries.length);
         assertArrayEquals(new String[] {"t1", "t2"}, decoded.device.entries[0].tags);
         assertEquals("second", decoded.device.entries[1].name);
@@ -103,7 +103,7 @@ public class EnvelopeTest {
 
     @Test
     public void badInputIsRejected() {
-        // Cut inside the top-level fixed64, inside the nested Record, inside the 2-byte tag of
+        // Cut inside the top-level fixed64, inside the nested ShellCommand, inside the 2-byte tag of
         // field 34 and inside an unknown fixed64 field; then a stray end-group tag.
         Class<InvalidProtocolBufferNanoException> bad = InvalidProtocolBufferNanoException.class;
         assertThrows(bad, () -> Envelope.parseFrom(Arrays.copyOf(SMALL, 5)));

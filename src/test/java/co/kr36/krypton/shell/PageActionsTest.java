@@ -35,9 +35,9 @@ import android.view.WindowManager;
 import co.kr36.krypton.Host;
 import co.kr36.krypton.LocalServer;
 import co.kr36.krypton.activity.Main;
+import co.kr36.krypton.jni.ContextMenu;
 import co.kr36.krypton.jni.Envelope;
-import co.kr36.krypton.jni.Record;
-import co.kr36.krypton.jni.StringPair;
+import co.kr36.krypton.jni.ShellCommand;
 import co.kr36.krypton.tor.TorService;
 import co.kr36.krypton.view.ControlBar;
 import co.kr36.krypton.x.R;
@@ -283,37 +283,37 @@ public class PageActionsTest {
 
     private ShadowActivity.IntentForResult pickFile() {
         Envelope command = Host.envelope(23);
-        command.audio = new Record();
-        command.audio.startTime = shell.shellId;
-        command.audio.level = 19;
+        command.shellCommand = new ShellCommand();
+        command.shellCommand.shellId = shell.shellId;
+        command.shellCommand.command = 19;
         Engine.raise(command);
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
     private static List<String> uploaded() {
         List<Envelope> sent = Engine.received(23);
-        Record last = sent.get(sent.size() - 1).audio;
-        assertEquals(20, last.level);
-        return Arrays.asList(last.tags);
+        ShellCommand last = sent.get(sent.size() - 1).shellCommand;
+        assertEquals(20, last.command);
+        return Arrays.asList(last.urls);
     }
 
     private static void longPress(String link, String content) {
         Envelope press = Host.envelope(1);
-        press.header = new StringPair();
-        press.header.key = link;
-        press.header.value = content;
+        press.contextMenu = new ContextMenu();
+        press.contextMenu.linkUrl = link;
+        press.contextMenu.contentUrl = content;
         Engine.raise(press);
         Host.idle();
     }
 
     private static String proxy() {
         List<Envelope> sent = Engine.received(25);
-        return sent.get(sent.size() - 1).error.value;
+        return sent.get(sent.size() - 1).proxyConfig.proxy;
     }
 
     private static Envelope intentLink(String uri) {
         Envelope link = Host.envelope(8);
-        link.label = uri;
+        link.intentUri = uri;
         return link;
     }
 

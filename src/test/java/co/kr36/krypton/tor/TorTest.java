@@ -14,8 +14,8 @@ import android.widget.TextView;
 import co.kr36.krypton.Host;
 import co.kr36.krypton.LocalServer;
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.jni.Choice;
 import co.kr36.krypton.jni.Envelope;
+import co.kr36.krypton.jni.ProxyConfig;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.util.StreamConsumer;
 import co.kr36.krypton.view.ControlBar;
@@ -76,8 +76,8 @@ public class TorTest {
         Set<Thread> before = consumers();
         Host.tap(icon);
         Host.runUntil("Starting Tor", () -> snackbar().equals(main.getString(R.string.prompt_starting_tor)));
-        assertEquals(0, Engine.received(25).get(sent).error.kind);
-        Host.runUntil("the SOCKS port", () -> proxy().value.startsWith("socks5:"));
+        assertEquals(0, Engine.received(25).get(sent).proxyConfig.kind);
+        Host.runUntil("the SOCKS port", () -> proxy().proxy.startsWith("socks5:"));
         ProcessHandle tor = ProcessHandle.current().children()
                 .filter(p -> p.info().commandLine().orElse("").contains(" ControlSocket " + ctl)).findFirst().get();
         assertTrue(tor.info().commandLine().get().contains(
@@ -85,7 +85,7 @@ public class TorTest {
         Matcher port = Pattern.compile("Socks listener listening on port (\\d+)\\.")
                 .matcher(TorService.instance.logBuffer.getText());
         assertTrue(port.find());
-        assertEquals("socks5://127.0.0.1:" + port.group(1), proxy().value);
+        assertEquals("socks5://127.0.0.1:" + port.group(1), proxy().proxy);
         // Only Tor's own output is still read: the control connection that asked for the port is
         // closed, and its reading thread ends.
         Host.runUntil("the control connection closed", () -> {
@@ -93,7 +93,7 @@ public class TorTest {
             reading.removeAll(before);
             return reading.size() == 2;
         });
-        assertEquals(proxy().value, Engine.raise(Host.envelope(26)).error.value);
+        assertEquals(proxy().proxy, Engine.raise(Host.envelope(26)).proxyConfig.proxy);
         Host.idle();
         assertEquals(R.drawable.tor_yellow, icon.getTag());
 
@@ -119,35 +119,35 @@ public class TorTest {
         Host.runUntil("Tor to exit", () -> !tor.isAlive());
         Host.runUntil("Tor stopped", () -> snackbar().equals(main.getString(R.string.prompt_tor_stopped)));
         assertEquals(1, proxy().kind);
-        assertEquals("", proxy().value);
+        assertEquals("", proxy().proxy);
         assertEquals(R.drawable.tor_white, icon.getTag());
     }
 
     @Test
     public void serviceChoosesOffCustomProxyOrAlwaysOn() {
         start();
-        assertEquals("", proxy().value);
+        assertEquals("", proxy().proxy);
         View icon = main.findViewById(R.id.tor_icon);
 
         String custom = "socks5://127.0.0.1:9";
         publishesAfter(() -> pref(R.string.pref_key_custom_proxy, custom));
-        assertEquals("", proxy().value);
+        assertEquals("", proxy().proxy);
 
         publishesAfter(() -> Host.tap(icon));
         assertEquals(1, proxy().kind);
-        assertEquals(custom, proxy().value);
+        assertEquals(custom, proxy().proxy);
         Host.runUntil("Using Proxy", () -> snackbar().equals("Using Proxy: " + custom));
         Host.runUntil("a yellow icon", () -> Integer.valueOf(R.drawable.tor_yellow).equals(icon.getTag()));
 
         // "Keep Tor on" overrides a tap.
         publishesAfter(() -> pref(R.string.pref_key_tor_always_on, true));
         publishesAfter(() -> Host.tap(icon));
-        assertEquals(custom, proxy().value);
+        assertEquals(custom, proxy().proxy);
         assertTrue(TorService.instance.isEnabled());
 
         publishesAfter(() -> pref(R.string.pref_key_tor_always_on, false));
         publishesAfter(() -> Host.tap(icon));
-        assertEquals("", proxy().value);
+        assertEquals("", proxy().proxy);
         assertFalse(TorService.instance.isEnabled());
         Host.runUntil("a white icon", () -> Integer.valueOf(R.drawable.tor_white).equals(icon.getTag()));
         assertFalse(ProcessHandle.current().children().anyMatch(p -> p.info().command().orElse("").endsWith("tor")));
@@ -257,9 +257,9 @@ public class TorTest {
         editor.commit();
     }
 
-    private static Choice proxy() {
+    private static ProxyConfig proxy() {
         List<Envelope> sent = Engine.received(25);
-        return sent.get(sent.size() - 1).error;
+        return sent.get(sent.size() - 1).proxyConfig;
     }
 
     private static String snackbar() {

@@ -7,47 +7,55 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Timestamp, flag and label; defaults are left out.
+ * A login request, by id, with the host and realm; default values are never written.
  */
-public final class LabeledEvent extends MessageNano {
-    public long timestamp = 0;
-    public boolean flag = false;
-    public String label = "";
+public final class HttpAuthRequest extends MessageNano {
+    public long id = 0;
+    public boolean success = false;
+    public String host = "";
+    public String realm = "";
 
-    public LabeledEvent() {
+    public HttpAuthRequest() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
-            // One tag byte plus 8 bytes.
+        if (id != 0) {
+            // Fixed64 id: one tag byte plus 8 bytes.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (flag) {
+        if (success) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
-        return !label.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, label) : computeSerializedSize;
+        if (!host.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, host);
+        }
+        return !realm.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, realm) : computeSerializedSize;
     }
 
     @Override
     public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            // 9 is fixed64, 16 is a boolean, 26 is a string.
+            // 9 is fixed64 field 1, 16 is boolean field 2, and 26 and 34 are strings on fields 3
+            // and 4.
             int wireTag = input.readTag();
             switch (wireTag) {
                 // Tag 0 ends the input.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 16:
-                    flag = input.readBool();
+                    success = input.readBool();
                     continue;
                 case 26:
-                    label = input.readString();
+                    host = input.readString();
+                    continue;
+                case 34:
+                    realm = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -62,16 +70,19 @@ public final class LabeledEvent extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
-        if (flag) {
-            output.writeBool(2, flag);
+        if (success) {
+            output.writeBool(2, success);
         }
-        if (!label.equals("")) {
-            output.writeString(3, label);
+        if (!host.equals("")) {
+            output.writeString(3, host);
         }
-        // Base data is written last.
+        if (!realm.equals("")) {
+            output.writeString(4, realm);
+        }
+        // Base data comes after the known fields.
         super.writeTo(output);
     }
 }

@@ -7,17 +7,17 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Three optional string fields numbered 1 to 3; empty strings are left off the wire.
+ * A download's URL, MIME type and file name, fields 1 to 3; empty strings are left off the wire.
  */
-public final class StringTriple extends MessageNano {
+public final class DownloadRequest extends MessageNano {
               
-  public String key = "";
+  public String url = "";
               
-  public String value = "";
+  public String mimeType = "";
               
-  public String label = "";
+  public String fileName = "";
 
-  public StringTriple() {
+  public DownloadRequest() {
     cachedSize = -1;
   }
 
@@ -25,14 +25,14 @@ public final class StringTriple extends MessageNano {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // Empty strings are treated as absent, so they cost no bytes.
-    if (!key.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(1, key);
+    if (!url.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, url);
     }
-    if (!value.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(2, value);
+    if (!mimeType.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, mimeType);
     }
-    if (!label.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(3, label);
+    if (!fileName.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(3, fileName);
     }
     return size;
   }
@@ -51,13 +51,13 @@ public final class StringTriple extends MessageNano {
           break;
         // Tags 10, 18 and 26 are fields 1, 2 and 3 with the length-delimited wire type.
         case 10:
-          key = input.readString();
+          url = input.readString();
           break;
         case 18:
-          value = input.readString();
+          mimeType = input.readString();
           break;
         case 26:
-          label = input.readString();
+          fileName = input.readString();
           break;
       }
     }
@@ -66,14 +66,14 @@ public final class StringTriple extends MessageNano {
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
-    if (!key.equals("")) {
-      output.writeString(1, key);
+    if (!url.equals("")) {
+      output.writeString(1, url);
     }
-    if (!value.equals("")) {
-      output.writeString(2, value);
+    if (!mimeType.equals("")) {
+      output.writeString(2, mimeType);
     }
-    if (!label.equals("")) {
-      output.writeString(3, label);
+    if (!fileName.equals("")) {
+      output.writeString(3, fileName);
     }
     super.writeTo(output);
   }

@@ -1,12 +1,12 @@
 package co.kr36.krypton.shell;
 
-final class ShellRemovalTask implements Runnable {
+final class ShellAttachTask implements Runnable {
 
   final ShellManager manager;
   final Shell shell;
   final Runnable onDone;
 
-  ShellRemovalTask(ShellManager manager, Shell shell, Runnable onDone) {
+  ShellAttachTask(ShellManager manager, Shell shell, Runnable onDone) {
       this.manager = manager;
       this.shell = shell;
       this.onDone = onDone;

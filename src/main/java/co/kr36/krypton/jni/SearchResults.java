@@ -9,21 +9,21 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Timestamp, sequence and a byte payload; a payload equal to the shared empty array is omitted.
+ * Fetch id, sequence and a byte payload; a payload equal to the shared empty array is omitted.
  */
-public final class DataChunk extends MessageNano {
-    public long timestamp = 0;
+public final class SearchResults extends MessageNano {
+    public long fetchId = 0;
     public int sequence = 0;
     public byte[] payload = WireFormatNano.EMPTY_BYTES;
 
-    public DataChunk() {
+    public SearchResults() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
+        if (fetchId != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         if (sequence != 0) {
@@ -43,7 +43,7 @@ public final class DataChunk extends MessageNano {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    fetchId = input.readFixed64();
                     continue;
                 case 16:
                     sequence = input.readInt32();
@@ -65,8 +65,8 @@ public final class DataChunk extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (fetchId != 0) {
+            output.writeFixed64(1, fetchId);
         }
         if (sequence != 0) {
             output.writeInt32(2, sequence);

@@ -7,45 +7,45 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Seven optional fields; priority keeps only 0 through 3 when read.
+ * Seven optional fields; type keeps only 0 through 3 when read.
  */
-public final class SessionInfo extends MessageNano {
-    public long timestamp = 0;
-    public String tag = "";
+public final class JavascriptDialog extends MessageNano {
+    public long id = 0;
+    public String origin = "";
     public String source = "";
-    public int priority = 0;
-    public String target = "";
+    public int type = 0;
+    public String text = "";
     public String message = "";
-    public boolean urgent = false;
+    public boolean isReload = false;
 
-    public SessionInfo() {
+    public JavascriptDialog() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
-            // Fixed64 timestamp costs 9 bytes in total.
+        if (id != 0) {
+            // Fixed64 id costs 9 bytes in total.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (!tag.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, tag);
+        if (!origin.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, origin);
         }
         if (!source.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, source);
         }
-        if (priority != 0) {
-            // The size counts whatever priority holds, although the reader keeps only 0 through 3.
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, priority);
+        if (type != 0) {
+            // The size counts whatever type holds, although the reader keeps only 0 through 3.
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, type);
         }
-        if (!target.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, target);
+        if (!text.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, text);
         }
         if (!message.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, message);
         }
-        return urgent ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(7) + 1) : computeSerializedSize;
+        return isReload ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(7) + 1) : computeSerializedSize;
     }
 
     @Override
@@ -59,16 +59,16 @@ public final class SessionInfo extends MessageNano {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 18:
-                    tag = input.readString();
+                    origin = input.readString();
                     continue;
                 case 26:
                     source = input.readString();
                     continue;
                 case 32:
-                    // An unknown priority is consumed and ignored, so the earlier value stays.
+                    // An unknown type is consumed and ignored, so the earlier value stays.
                     int enumValue = input.readInt32();
                     // values outside the known range are ignored
                     switch (enumValue) {
@@ -76,19 +76,19 @@ public final class SessionInfo extends MessageNano {
                         case 1:
                         case 2:
                         case 3:
-                            priority = enumValue;
+                            type = enumValue;
                             continue;
                         default:
                             continue;
                     }
                 case 42:
-                    target = input.readString();
+                    text = input.readString();
                     continue;
                 case 50:
                     message = input.readString();
                     continue;
                 case 56:
-                    urgent = input.readBool();
+                    isReload = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -103,26 +103,26 @@ public final class SessionInfo extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
-        if (!tag.equals("")) {
-            output.writeString(2, tag);
+        if (!origin.equals("")) {
+            output.writeString(2, origin);
         }
         if (!source.equals("")) {
             output.writeString(3, source);
         }
-        if (priority != 0) {
-            output.writeInt32(4, priority);
+        if (type != 0) {
+            output.writeInt32(4, type);
         }
-        if (!target.equals("")) {
-            output.writeString(5, target);
+        if (!text.equals("")) {
+            output.writeString(5, text);
         }
         if (!message.equals("")) {
             output.writeString(6, message);
         }
-        if (urgent) {
-            output.writeBool(7, urgent);
+        if (isReload) {
+            output.writeBool(7, isReload);
         }
         // Base data is written after the known fields.
         super.writeTo(output);

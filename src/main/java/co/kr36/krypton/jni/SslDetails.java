@@ -6,7 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
-public final class Metadata extends MessageNano {
+public final class SslDetails extends MessageNano {
 
     // int32 code = 1;
     public int code;
@@ -26,7 +26,7 @@ public final class Metadata extends MessageNano {
     // bool enabled = 6;
     public boolean enabled;
 
-    public Metadata() {
+    public SslDetails() {
         this.code = 0;
         this.key = "";
         this.label = "";

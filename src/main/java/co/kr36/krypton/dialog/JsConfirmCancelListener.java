@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.SessionInfo;
+import co.kr36.krypton.jni.JavascriptDialog;
 
 /**
  * A cancelled JavaScript dialog is reported as rejected.
  */
-public final class JsCancelFourthListener implements OnCancelListener {
+public final class JsConfirmCancelListener implements OnCancelListener {
 
-	final SessionInfo request;
+	final JavascriptDialog request;
 
-	public JsCancelFourthListener(SessionInfo request) {
+	public JsConfirmCancelListener(JavascriptDialog request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		Bridge.javascriptDialogClosed(request.timestamp, false, "");
+		Bridge.javascriptDialogClosed(request.id, false, "");
 	}
 }

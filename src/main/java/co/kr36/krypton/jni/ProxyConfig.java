@@ -6,17 +6,17 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
-public final class Choice extends MessageNano {
+public final class ProxyConfig extends MessageNano {
 
     // enum kind = 1;
     public int kind;
 
-    // string value = 2;
-    public String value;
+    // string proxy = 2;
+    public String proxy;
 
-    public Choice() {
+    public ProxyConfig() {
         this.kind = 0;
-        this.value = "";
+        this.proxy = "";
         this.cachedSize = -1;
     }
 
@@ -26,8 +26,8 @@ public final class Choice extends MessageNano {
         if (this.kind != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
-        if (!this.value.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
+        if (!this.proxy.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.proxy);
         }
         return size;
     }
@@ -53,7 +53,7 @@ public final class Choice extends MessageNano {
                 case 18:
                     // A string field read again replaces the earlier value. Only message and
                     // repeated fields accumulate.
-                    this.value = input.readString();
+                    this.proxy = input.readString();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -69,8 +69,8 @@ public final class Choice extends MessageNano {
         if (this.kind != 0) {
             output.writeInt32(1, this.kind);
         }
-        if (!this.value.equals("")) {
-            output.writeString(2, this.value);
+        if (!this.proxy.equals("")) {
+            output.writeString(2, this.proxy);
         }
         super.writeTo(output);
     }

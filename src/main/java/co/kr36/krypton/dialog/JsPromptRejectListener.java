@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.SessionInfo;
+import co.kr36.krypton.jni.JavascriptDialog;
 
 /**
  * Reports the JavaScript dialog as rejected, with empty text.
  */
-public final class JsRejectClickThirdListener implements OnClickListener {
+public final class JsPromptRejectListener implements OnClickListener {
 
-	final SessionInfo request;
+	final JavascriptDialog request;
 
-	public JsRejectClickThirdListener(SessionInfo request) {
+	public JsPromptRejectListener(JavascriptDialog request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Bridge.javascriptDialogClosed(request.timestamp, false, "");
+		Bridge.javascriptDialogClosed(request.id, false, "");
 	}
 }

@@ -10,15 +10,15 @@ import java.io.IOException;
  * Message with six optional fields; a field equal to its default (0 or "") is neither counted nor
  * written, so it reads back as the default.
  */
-public final class TraceRecord extends MessageNano {
-    public long timestamp = 0;
+public final class CertError extends MessageNano {
+    public long id = 0;
     public int threadId = 0;
     public int depth = 0;
     public int level = 0;
     public String name = "";
     public String detail = "";
 
-    public TraceRecord() {
+    public CertError() {
         cachedSize = -1;
     }
 
@@ -27,7 +27,7 @@ public final class TraceRecord extends MessageNano {
         // Starts from the base size so that unknown fields kept by the base class are counted as
         // well.
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
+        if (id != 0) {
             // Field 1 is fixed 64-bit: one tag byte plus 8 bytes, whatever the value.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
@@ -57,7 +57,7 @@ public final class TraceRecord extends MessageNano {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 16:
                     threadId = input.readInt32();
@@ -87,8 +87,8 @@ public final class TraceRecord extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
         if (threadId != 0) {
             output.writeInt32(2, threadId);

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.SessionInfo;
+import co.kr36.krypton.jni.JavascriptDialog;
 
 /**
  * Reports the JavaScript dialog as rejected, with empty text.
  */
-public final class JsRejectClickSecondListener implements OnClickListener {
+public final class JsConfirmRejectListener implements OnClickListener {
 
-	final SessionInfo request;
+	final JavascriptDialog request;
 
-	public JsRejectClickSecondListener(SessionInfo request) {
+	public JsConfirmRejectListener(JavascriptDialog request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Bridge.javascriptDialogClosed(request.timestamp, false, "");
+		Bridge.javascriptDialogClosed(request.id, false, "");
 	}
 }

@@ -7,13 +7,14 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Key/value strings; empty strings are left out of the output.
+ * A long press on the page: the link URL and the content URL; empty strings are left out of the
+ * output.
  */
-public final class StringPair extends MessageNano {
-    public String key = "";
-    public String value = "";
+public final class ContextMenu extends MessageNano {
+    public String linkUrl = "";
+    public String contentUrl = "";
 
-    public StringPair() {
+    public ContextMenu() {
         cachedSize = -1;
     }
 
@@ -21,10 +22,10 @@ public final class StringPair extends MessageNano {
     protected final int computeSerializedSize() {
         // The total also counts the unknown fields kept by the base class.
         int computeSerializedSize = super.computeSerializedSize();
-        if (!key.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, key);
+        if (!linkUrl.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, linkUrl);
         }
-        return !value.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, value) : computeSerializedSize;
+        return !contentUrl.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, contentUrl) : computeSerializedSize;
     }
 
     @Override
@@ -37,10 +38,10 @@ public final class StringPair extends MessageNano {
                     // Tag 0 marks the end of input.
                     break;
                 case 10:
-                    key = input.readString();
+                    linkUrl = input.readString();
                     continue;
                 case 18:
-                    value = input.readString();
+                    contentUrl = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -55,11 +56,11 @@ public final class StringPair extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!key.equals("")) {
-            output.writeString(1, key);
+        if (!linkUrl.equals("")) {
+            output.writeString(1, linkUrl);
         }
-        if (!value.equals("")) {
-            output.writeString(2, value);
+        if (!contentUrl.equals("")) {
+            output.writeString(2, contentUrl);
         }
         super.writeTo(output);
     }

@@ -7,32 +7,32 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Same field layout as EventRecord, so the wire format is the same.
+ * Same field layout as HttpAuthRequest, so the wire format is the same.
  */
-public final class TraceEvent extends MessageNano {
-    public long timestamp = 0;
-    public boolean success = false;
-    public String reason = "";
-    public String detail = "";
+public final class HttpAuthResponse extends MessageNano {
+    public long id = 0;
+    public boolean cancelled = false;
+    public String username = "";
+    public String password = "";
 
-    public TraceEvent() {
+    public HttpAuthResponse() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
-            // One tag byte plus 8 bytes for the fixed timestamp.
+        if (id != 0) {
+            // One tag byte plus 8 bytes for the fixed id.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (success) {
+        if (cancelled) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
-        if (!reason.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, reason);
+        if (!username.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, username);
         }
-        return !detail.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, detail) : computeSerializedSize;
+        return !password.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, password) : computeSerializedSize;
     }
 
     @Override
@@ -45,16 +45,16 @@ public final class TraceEvent extends MessageNano {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 16:
-                    success = input.readBool();
+                    cancelled = input.readBool();
                     continue;
                 case 26:
-                    reason = input.readString();
+                    username = input.readString();
                     continue;
                 case 34:
-                    detail = input.readString();
+                    password = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -69,17 +69,17 @@ public final class TraceEvent extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
-        if (success) {
-            output.writeBool(2, success);
+        if (cancelled) {
+            output.writeBool(2, cancelled);
         }
-        if (!reason.equals("")) {
-            output.writeString(3, reason);
+        if (!username.equals("")) {
+            output.writeString(3, username);
         }
-        if (!detail.equals("")) {
-            output.writeString(4, detail);
+        if (!password.equals("")) {
+            output.writeString(4, password);
         }
         // Base data is written last.
         super.writeTo(output);

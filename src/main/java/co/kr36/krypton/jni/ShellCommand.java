@@ -6,91 +6,91 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
-public final class Record extends MessageNano {
+public final class ShellCommand extends MessageNano {
 
-    // fixed64 startTime = 1;
-    public long startTime;
+    // fixed64 shellId = 1;
+    public long shellId;
 
-    // enum level = 2;
-    public int level;
+    // enum command = 2;
+    public int command;
 
-    // bool verbose = 3;
-    public boolean verbose;
+    // bool loading = 3;
+    public boolean loading;
 
-    // double ratio = 5;
-    public double ratio;
+    // double progress = 5;
+    public double progress;
 
-    // string tag = 6;
-    public String tag;
+    // string url = 6;
+    public String url;
 
-    // bool muted = 7;
-    public boolean muted;
+    // bool userAgentOverride = 7;
+    public boolean userAgentOverride;
 
     // LabelPair payload = 8;
     public LabelPair payload;
 
-    // StatusReport extras = 9;
-    public StatusReport extras;
+    // FindRequest findRequest = 9;
+    public FindRequest findRequest;
 
-    // repeated string tags = 10;
-    public String[] tags;
+    // repeated string urls = 10;
+    public String[] urls;
 
-    public Record() {
-        this.startTime = 0L;
-        this.level = 0;
-        this.verbose = false;
-        this.ratio = 0.0;
-        this.tag = "";
-        this.muted = false;
+    public ShellCommand() {
+        this.shellId = 0L;
+        this.command = 0;
+        this.loading = false;
+        this.progress = 0.0;
+        this.url = "";
+        this.userAgentOverride = false;
         this.payload = null;
-        this.extras = null;
-        // Starts with a shared empty string array instead of null, so the tags loops run without a
+        this.findRequest = null;
+        // Starts with a shared empty string array instead of null, so the urls loops run without a
         // null check.
-        this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.urls = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.startTime != 0L) {
+        if (this.shellId != 0L) {
             size += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (this.level != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
+        if (this.command != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.command);
         }
-        if (this.verbose) {
+        if (this.loading) {
             size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         // The value is compared by its bits. -0.0 therefore counts as set and gets written, while
         // 0.0 does not. A NaN is also written.
-        if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
+        if (Double.doubleToLongBits(this.progress) != Double.doubleToLongBits(0.0)) {
             size += CodedOutputByteBufferNano.computeTagSize(5) + 8;
         }
-        if (!this.tag.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(6, this.tag);
+        if (!this.url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
         }
-        if (this.muted) {
+        if (this.userAgentOverride) {
             size += CodedOutputByteBufferNano.computeTagSize(7) + 1;
         }
         if (this.payload != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(8, this.payload);
         }
-        if (this.extras != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(9, this.extras);
+        if (this.findRequest != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.findRequest);
         }
-        if (this.tags != null && this.tags.length > 0) {
+        if (this.urls != null && this.urls.length > 0) {
             int dataCount = 0;
             int dataSize = 0;
-            for (int i = 0; i < this.tags.length; i++) {
-                String element = this.tags[i];
+            for (int i = 0; i < this.urls.length; i++) {
+                String element = this.urls[i];
                 if (element != null) {
                     dataCount++;
                     dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
-            // Each tag string costs its length-prefixed size plus one byte for the field-10 tag
-            // (10 << 3 | 2 = 82 fits in one byte). For example, two tags "ab" and "c" take (1+2) +
+            // Each url string costs its length-prefixed size plus one byte for the field-10 tag
+            // (10 << 3 | 2 = 82 fits in one byte). For example, two urls "ab" and "c" take (1+2) +
             // (1+1) + 2 = 7 bytes.
             size = size + dataSize + (dataCount * 1);
         }
@@ -105,12 +105,12 @@ public final class Record extends MessageNano {
                 case 0:
                     return this;
                 case 9:
-                    this.startTime = input.readFixed64();
+                    this.shellId = input.readFixed64();
                     break;
                 case 16:
                     int value = input.readInt32();
-                    // Level values 0 through 20 are kept. Anything else is dropped, and the
-                    // previous level stays.
+                    // Command values 0 through 20 are kept. Anything else is dropped, and the
+                    // previous command stays.
                     switch (value) {
                         case 0:
                         case 1:
@@ -133,23 +133,23 @@ public final class Record extends MessageNano {
                         case 18:
                         case 19:
                         case 20:
-                            this.level = value;
+                            this.command = value;
                             break;
                     }
                     break;
                 case 24:
-                    this.verbose = input.readBool();
+                    this.loading = input.readBool();
                     break;
                 // Tag 41 is field 5, fixed64 (5 << 3 | 1). The bits are read as a raw long and
                 // turned back into a double.
                 case 41:
-                    this.ratio = Double.longBitsToDouble(input.readFixed64());
+                    this.progress = Double.longBitsToDouble(input.readFixed64());
                     break;
                 case 50:
-                    this.tag = input.readString();
+                    this.url = input.readString();
                     break;
                 case 56:
-                    this.muted = input.readBool();
+                    this.userAgentOverride = input.readBool();
                     break;
                 case 66:
                     if (this.payload == null) {
@@ -158,26 +158,26 @@ public final class Record extends MessageNano {
                     input.readMessage(this.payload);
                     break;
                 case 74:
-                    if (this.extras == null) {
-                        this.extras = new StatusReport();
+                    if (this.findRequest == null) {
+                        this.findRequest = new FindRequest();
                     }
-                    input.readMessage(this.extras);
+                    input.readMessage(this.findRequest);
                     break;
                 case 82: {
                     // Counts the run of consecutive tag-82 strings so the array is sized once. New
-                    // strings are appended after the existing tags.
+                    // strings are appended after the existing urls.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                    int i = this.tags == null ? 0 : this.tags.length;
-                    String[] newTags = new String[arrayLength + i];
+                    int i = this.urls == null ? 0 : this.urls.length;
+                    String[] newUrls = new String[arrayLength + i];
                     if (i != 0) {
-                        System.arraycopy(this.tags, 0, newTags, 0, i);
+                        System.arraycopy(this.urls, 0, newUrls, 0, i);
                     }
-                    for (; i < newTags.length - 1; i++) {
-                        newTags[i] = input.readString();
+                    for (; i < newUrls.length - 1; i++) {
+                        newUrls[i] = input.readString();
                         input.readTag();
                     }
-                    newTags[i] = input.readString();
-                    this.tags = newTags;
+                    newUrls[i] = input.readString();
+                    this.urls = newUrls;
                     break;
                 }
                 default:
@@ -191,36 +191,36 @@ public final class Record extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.startTime != 0L) {
-            output.writeFixed64(1, this.startTime);
+        if (this.shellId != 0L) {
+            output.writeFixed64(1, this.shellId);
         }
-        if (this.level != 0) {
-            output.writeInt32(2, this.level);
+        if (this.command != 0) {
+            output.writeInt32(2, this.command);
         }
-        if (this.verbose) {
-            output.writeBool(3, this.verbose);
+        if (this.loading) {
+            output.writeBool(3, this.loading);
         }
-        if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
+        if (Double.doubleToLongBits(this.progress) != Double.doubleToLongBits(0.0)) {
             // Writes the field-5 tag with wire type 1 and then the 8 raw bytes of the double,
             // matching the tag 41 that is read back.
             output.writeTag(5, 1);
-            output.writeRawLittleEndian64(Double.doubleToLongBits(this.ratio));
+            output.writeRawLittleEndian64(Double.doubleToLongBits(this.progress));
         }
-        if (!this.tag.equals("")) {
-            output.writeString(6, this.tag);
+        if (!this.url.equals("")) {
+            output.writeString(6, this.url);
         }
-        if (this.muted) {
-            output.writeBool(7, this.muted);
+        if (this.userAgentOverride) {
+            output.writeBool(7, this.userAgentOverride);
         }
         if (this.payload != null) {
             output.writeMessage(8, this.payload);
         }
-        if (this.extras != null) {
-            output.writeMessage(9, this.extras);
+        if (this.findRequest != null) {
+            output.writeMessage(9, this.findRequest);
         }
-        if (this.tags != null && this.tags.length > 0) {
-            for (int i = 0; i < this.tags.length; i++) {
-                String element = this.tags[i];
+        if (this.urls != null && this.urls.length > 0) {
+            for (int i = 0; i < this.urls.length; i++) {
+                String element = this.urls[i];
                 // Null strings in the array are skipped, just as the size count skips them.
                 if (element != null) {
                     output.writeString(10, element);

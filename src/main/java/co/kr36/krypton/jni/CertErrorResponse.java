@@ -7,24 +7,24 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Timestamp and a flag; a false flag is never written.
+ * Id and the proceed flag; a false flag is never written.
  */
-public final class FlagSample extends MessageNano {
-    public long timestamp = 0;
-    public boolean enabled = false;
+public final class CertErrorResponse extends MessageNano {
+    public long id = 0;
+    public boolean proceed = false;
 
-    public FlagSample() {
+    public CertErrorResponse() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
+        if (id != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
         // A true boolean costs one tag byte plus one value byte.
-        return enabled ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(2) + 1) : computeSerializedSize;
+        return proceed ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(2) + 1) : computeSerializedSize;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class FlagSample extends MessageNano {
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 16:
-                    enabled = input.readBool();
+                    proceed = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -54,11 +54,11 @@ public final class FlagSample extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
-        if (enabled) {
-            output.writeBool(2, enabled);
+        if (proceed) {
+            output.writeBool(2, proceed);
         }
         // Base data goes after the known fields.
         super.writeTo(output);

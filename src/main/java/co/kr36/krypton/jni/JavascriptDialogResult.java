@@ -7,55 +7,47 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Timestamped result with a reason and a detail; default values are never written.
+ * Id, accepted flag and text; defaults are left out.
  */
-public final class EventRecord extends MessageNano {
-    public long timestamp = 0;
-    public boolean success = false;
-    public String reason = "";
-    public String detail = "";
+public final class JavascriptDialogResult extends MessageNano {
+    public long id = 0;
+    public boolean accepted = false;
+    public String text = "";
 
-    public EventRecord() {
+    public JavascriptDialogResult() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (timestamp != 0) {
-            // Fixed64 timestamp: one tag byte plus 8 bytes.
+        if (id != 0) {
+            // One tag byte plus 8 bytes.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (success) {
+        if (accepted) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
-        if (!reason.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, reason);
-        }
-        return !detail.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, detail) : computeSerializedSize;
+        return !text.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, text) : computeSerializedSize;
     }
 
     @Override
     public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            // 9 is fixed64 field 1, 16 is boolean field 2, and 26 and 34 are strings on fields 3
-            // and 4.
+            // 9 is fixed64, 16 is a boolean, 26 is a string.
             int wireTag = input.readTag();
             switch (wireTag) {
                 // Tag 0 ends the input.
                 case 0:
                     break;
                 case 9:
-                    timestamp = input.readFixed64();
+                    id = input.readFixed64();
                     continue;
                 case 16:
-                    success = input.readBool();
+                    accepted = input.readBool();
                     continue;
                 case 26:
-                    reason = input.readString();
-                    continue;
-                case 34:
-                    detail = input.readString();
+                    text = input.readString();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -70,19 +62,16 @@ public final class EventRecord extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (timestamp != 0) {
-            output.writeFixed64(1, timestamp);
+        if (id != 0) {
+            output.writeFixed64(1, id);
         }
-        if (success) {
-            output.writeBool(2, success);
+        if (accepted) {
+            output.writeBool(2, accepted);
         }
-        if (!reason.equals("")) {
-            output.writeString(3, reason);
+        if (!text.equals("")) {
+            output.writeString(3, text);
         }
-        if (!detail.equals("")) {
-            output.writeString(4, detail);
-        }
-        // Base data comes after the known fields.
+        // Base data is written last.
         super.writeTo(output);
     }
 }

@@ -7,16 +7,16 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Status with a varint code, three booleans and a message; false and empty values are left out.
+ * Find in page: a varint code, three booleans and a query; false and empty values are left out.
  */
-public final class StatusReport extends MessageNano {
+public final class FindRequest extends MessageNano {
     public int code = 0;
-    public boolean retryable = false;
-    public String message = "";
-    public boolean fatal = false;
-    public boolean recoverable = false;
+    public boolean clear = false;
+    public String query = "";
+    public boolean forward = false;
+    public boolean findNext = false;
 
-    public StatusReport() {
+    public FindRequest() {
         cachedSize = -1;
     }
 
@@ -27,16 +27,16 @@ public final class StatusReport extends MessageNano {
             // The code is a varint; negative ints take 10 bytes on the wire.
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, code);
         }
-        if (retryable) {
+        if (clear) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
-        if (!message.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, message);
+        if (!query.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, query);
         }
-        if (fatal) {
+        if (forward) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
-        return recoverable ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(5) + 1) : computeSerializedSize;
+        return findNext ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(5) + 1) : computeSerializedSize;
     }
 
     @Override
@@ -53,16 +53,16 @@ public final class StatusReport extends MessageNano {
                     code = input.readInt32();
                     continue;
                 case 16:
-                    retryable = input.readBool();
+                    clear = input.readBool();
                     continue;
                 case 26:
-                    message = input.readString();
+                    query = input.readString();
                     continue;
                 case 32:
-                    fatal = input.readBool();
+                    forward = input.readBool();
                     continue;
                 case 40:
-                    recoverable = input.readBool();
+                    findNext = input.readBool();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -80,17 +80,17 @@ public final class StatusReport extends MessageNano {
         if (code != 0) {
             output.writeInt32(1, code);
         }
-        if (retryable) {
-            output.writeBool(2, retryable);
+        if (clear) {
+            output.writeBool(2, clear);
         }
-        if (!message.equals("")) {
-            output.writeString(3, message);
+        if (!query.equals("")) {
+            output.writeString(3, query);
         }
-        if (fatal) {
-            output.writeBool(4, fatal);
+        if (forward) {
+            output.writeBool(4, forward);
         }
-        if (recoverable) {
-            output.writeBool(5, recoverable);
+        if (findNext) {
+            output.writeBool(5, findNext);
         }
         // Known fields are written in field-number order, then base data.
         super.writeTo(output);

@@ -3,11 +3,11 @@ package co.kr36.krypton.view;
 /**
  * Assumes TabOverlay.instance is set when this runs.
  */
-final class TabOverlayRefreshRunnable implements Runnable {
+final class TabOverlayHideRunnable implements Runnable {
 
     final TabSummary summary;
 
-    TabOverlayRefreshRunnable(TabSummary summary) {
+    TabOverlayHideRunnable(TabSummary summary) {
         this.summary = summary;
     }
 

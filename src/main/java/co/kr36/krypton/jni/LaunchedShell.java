@@ -7,24 +7,25 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Start/end pair on fields 2 and 3; there is no field 1, and zero values are not written.
+ * A new shell's id and native handle, on fields 2 and 3; there is no field 1, and zero values are
+ * not written.
  */
-public final class TimeRange extends MessageNano {
-    public long start = 0;
-    public long end = 0;
+public final class LaunchedShell extends MessageNano {
+    public long shellId = 0;
+    public long nativeHandle = 0;
 
-    public TimeRange() {
+    public LaunchedShell() {
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        if (start != 0) {
+        if (shellId != 0) {
             // Each fixed64 field costs one tag byte plus 8 bytes.
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 8;
         }
-        return end != 0 ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(3) + 8) : computeSerializedSize;
+        return nativeHandle != 0 ? computeSerializedSize + (CodedOutputByteBufferNano.computeTagSize(3) + 8) : computeSerializedSize;
     }
 
     @Override
@@ -37,10 +38,10 @@ public final class TimeRange extends MessageNano {
                     break;
                 // 17 is field 2 fixed64 and 25 is field 3 fixed64.
                 case 17:
-                    start = input.readFixed64();
+                    shellId = input.readFixed64();
                     continue;
                 case 25:
-                    end = input.readFixed64();
+                    nativeHandle = input.readFixed64();
                     continue;
                 default:
                     // skip unknown fields; stop when one cannot be skipped
@@ -55,11 +56,11 @@ public final class TimeRange extends MessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (start != 0) {
-            output.writeFixed64(2, start);
+        if (shellId != 0) {
+            output.writeFixed64(2, shellId);
         }
-        if (end != 0) {
-            output.writeFixed64(3, end);
+        if (nativeHandle != 0) {
+            output.writeFixed64(3, nativeHandle);
         }
         super.writeTo(output);
     }

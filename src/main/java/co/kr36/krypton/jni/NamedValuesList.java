@@ -9,11 +9,11 @@ import java.io.IOException;
 /**
  * Holds repeated NamedValues under field 1.
  */
-public final class EntryList2 extends MessageNano {
+public final class NamedValuesList extends MessageNano {
               
   public NamedValues[] entries = NamedValues.emptyArray();
 
-  public EntryList2() {
+  public NamedValuesList() {
     cachedSize = -1;
   }
 

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import co.kr36.krypton.jni.Bridge;
-import co.kr36.krypton.jni.SessionInfo;
+import co.kr36.krypton.jni.JavascriptDialog;
 
 /**
  * Reports the JavaScript dialog as accepted, with empty text.
  */
-public final class JsConfirmClickListener implements OnClickListener {
+public final class JsUnloadAcceptListener implements OnClickListener {
 
-	final SessionInfo request;
+	final JavascriptDialog request;
 
-	public JsConfirmClickListener(SessionInfo request) {
+	public JsUnloadAcceptListener(JavascriptDialog request) {
 		this.request = request;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Bridge.javascriptDialogClosed(request.timestamp, true, "");
+		Bridge.javascriptDialogClosed(request.id, true, "");
 	}
 }
