@@ -25,7 +25,7 @@ final class HttpAuthAcceptListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int nothing2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		HttpAuthResponse event = new HttpAuthResponse();
 		event.cancelled = false;
 		event.id = request.id;

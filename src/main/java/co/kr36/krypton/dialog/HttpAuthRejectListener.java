@@ -19,7 +19,7 @@ final class HttpAuthRejectListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int nothing2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		HttpAuthResponse event = new HttpAuthResponse();
 		event.cancelled = true;
 		event.id = request.id;

@@ -6,8 +6,8 @@ package co.kr36.krypton.shell;
 final class ProgressResetter implements Runnable {
     final Shell shell;
 
-    ProgressResetter(final Shell s) {
-        shell = s;
+    ProgressResetter(final Shell shell) {
+        this.shell = shell;
     }
 
     @Override

@@ -6,8 +6,8 @@ package co.kr36.krypton.shell;
 final class UrlLoader implements ShellConsumer {
     final String url;
 
-    UrlLoader(final String s) {
-        url = s;
+    UrlLoader(final String url) {
+        this.url = url;
     }
 
     @Override

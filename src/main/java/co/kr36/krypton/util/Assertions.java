@@ -18,13 +18,13 @@ public final class Assertions {
         checksEnabled = true;
     }
 
-    public static void fail(String Message) {
-        throw new AssertionError(Message);
+    public static void fail(String message) {
+        throw new AssertionError(message);
     }
 
-    public static void check(boolean assertion, String Message) {
+    public static void check(boolean assertion, String message) {
         if (!assertion) {
-            throw new AssertionError(Message);
+            throw new AssertionError(message);
         }
     }
 

@@ -15,14 +15,14 @@ import co.kr36.krypton.x.R;
 final class ContextMenuClickListener implements android.content.DialogInterface.OnClickListener {
     final String content;
 
-    ContextMenuClickListener(String str) {
-        this.content = str;
+    ContextMenuClickListener(String content) {
+        this.content = content;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The index is only meaningful because the dialog items were built in menuItemIds order.
-        switch (ContextMenuHelper.menuItemIds[i]) {
+        switch (ContextMenuHelper.menuItemIds[which]) {
             case R.string.context_menu_content_copy_url:
                 ((ClipboardManager) Main.instance.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("url", content));
                 ViewUtils.showToast(AppResources.resources.getString(R.string.toast_copied_url), Main.instance);

@@ -28,8 +28,8 @@ public class CrashReporter {
      * Posts the report in the background when auto collection applies, otherwise opens an email
      * draft with the report as its body.
      */
-    public static void reportCrash(Throwable exception, String someString) {
-        String crashReportData = buildCrashReport(exception, someString);
+    public static void reportCrash(Throwable exception, String extras) {
+        String crashReportData = buildCrashReport(exception, extras);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Application.instance);
         int acceptedTosVersion = preferences.getInt(AppResources.resources.getString(R.string.pref_key_accepted_tos_version), -1);
@@ -75,7 +75,7 @@ public class CrashReporter {
      * Builds the plain-text report from package and version, device, native and startup state,
      * optional extras and the stack trace.
      */
-    private static String buildCrashReport(Throwable exception, String someString) {
+    private static String buildCrashReport(Throwable exception, String extras) {
         StringBuilder stringBuilder = new StringBuilder();
         // Needs Main.instance and its appState to exist; a crash before Main is created would fail
         // here.
@@ -101,8 +101,8 @@ public class CrashReporter {
         stringBuilder.append("\nStartup Complete: ").append(startupComplete);
 
         // Extras appear only when the string is neither null nor empty.
-        if (!Strings.isNullOrEmpty(someString)) {
-            stringBuilder.append("\nExtras: ").append(someString).append("\n");
+        if (!Strings.isNullOrEmpty(extras)) {
+            stringBuilder.append("\nExtras: ").append(extras).append("\n");
         }
 
         // A null exception gives a report with no stack trace section.

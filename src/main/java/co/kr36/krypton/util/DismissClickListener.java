@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class DownloadConfirmListener implements android.content.DialogInterface.O
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadHelper.enqueueDownload(download);
     }
 }

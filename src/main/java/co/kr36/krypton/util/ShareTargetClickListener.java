@@ -39,9 +39,9 @@ final class ShareTargetClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes the adapter, which holds the sorted list.
-        ResolveInfo resolveInfo = (ResolveInfo) adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes the adapter, which holds the sorted list.
+        ResolveInfo resolveInfo = (ResolveInfo) adapter.getItem(position);
         ActivityInfo activityInfo = resolveInfo.activityInfo;
 
         // An explicit component skips the system chooser and opens the picked app directly.

@@ -10,8 +10,8 @@ final class DialogCancelRemover implements DialogInterface.OnCancelListener {
 
     final PageInfoAdapter listener;
 
-    DialogCancelRemover(PageInfoAdapter l) {
-        this.listener = l;
+    DialogCancelRemover(PageInfoAdapter listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -22,13 +22,13 @@ final class OverflowMenuItemClickListener implements android.widget.AdapterView.
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
         String tag = OverflowMenu.TAG;
-        new StringBuilder("onItemClick ").append(i).append(" ").append(l);
+        new StringBuilder("onItemClick ").append(position).append(" ").append(id);
         // The item id is the string resource id added by OverflowMenuAdapter.addItem, so it is
         // cast back to int for the switch.
-        switch ((int) l) {
+        switch ((int) id) {
             case R.string.menu_item_find_in_page:
                 // Find in page is a premium feature. The overlay opens empty and focused, and
                 // lastQuery is reset so the first search is not treated as a repeat.

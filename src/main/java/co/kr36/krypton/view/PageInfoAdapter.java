@@ -65,14 +65,14 @@ abstract class PageInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Items are not exposed through getItem and have no ids, so callers must not rely on
         // either.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return -1L;
     }
 

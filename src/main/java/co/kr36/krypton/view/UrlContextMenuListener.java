@@ -22,10 +22,10 @@ final class UrlContextMenuListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The index from the dialog maps back through contextMenuIds, so the menu order must
         // match.
-        switch (UrlSummaryText.contextMenuIds[i]) {
+        switch (UrlSummaryText.contextMenuIds[which]) {
             case R.string.url_context_menu_copy_url:
                 ClipboardManager cm = (ClipboardManager) Main.instance.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("url", url));

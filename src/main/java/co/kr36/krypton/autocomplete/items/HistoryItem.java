@@ -31,9 +31,9 @@ public final class HistoryItem extends SuggestionItem {
     }
 
     @Override
-    public final void open(boolean download) {
+    public final void open(boolean newShell) {
         // Opens the full stored URL, scheme included, not the stripped display form.
-        Input.instance.openUrl(this.candidate.info.url.toString(), download);
+        Input.instance.openUrl(this.candidate.info.url.toString(), newShell);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class PhraseItem extends SuggestionItem {
     }
 
     @Override
-    public final void open(boolean download) {
+    public final void open(boolean newShell) {
         // The phrase is passed through normalizeQuery before opening, not opened as typed.
         String normaly = SearchRequests.normalizeQuery(this.phrase);
-        Input.instance.openUrl(normaly, download);
+        Input.instance.openUrl(normaly, newShell);
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class QueryItem extends SuggestionItem {
      * Opens the text as Go does: as a URL when it looks like one, else as a search.
      */
     @Override
-    public final void open(boolean download) {
+    public final void open(boolean newShell) {
         String url = UrlUtils.looksLikeUrl(this.query) ? this.query : SearchRequests.normalizeQuery(this.query);
-        Input.instance.openUrl(url, download);
+        Input.instance.openUrl(url, newShell);
     }
 
     @Override

@@ -13,6 +13,6 @@ public abstract class SuggestionItem {
      */
     public abstract String getDisplayText();
 
-    public abstract void open(boolean download);
+    public abstract void open(boolean newShell);
 
 }
