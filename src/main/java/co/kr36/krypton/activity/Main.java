@@ -26,7 +26,6 @@ import co.kr36.krypton.util.CrashReporter;
 import co.kr36.krypton.util.FileChooser;
 import co.kr36.krypton.util.FileDeleter;
 import co.kr36.krypton.util.SettingsManager;
-import co.kr36.krypton.util.SettingsProfile;
 import co.kr36.krypton.util.TermsOfService;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.view.ControlBar;
@@ -198,8 +197,6 @@ public class Main extends Activity {
 
 			SettingsManager.init(this);
 
-			// forces the settings profile to load
-			final SettingsProfile profile = Globals.helper;
 			// Settings and the profile must exist before the loaders below start reading them.
 			Settings.instance = new Settings();
 
@@ -279,8 +276,6 @@ public class Main extends Activity {
 		}
 
 		if (intent != null) {
-			new StringBuilder().append("onNewIntent intent content: ").append(intent.toString());
-
 			// Until startup finishes the intent is stored, and ensureShell later replays it.
 			if (!appState.started) {
 				pendingIntent = intent;

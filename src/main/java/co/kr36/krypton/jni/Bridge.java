@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.autocomplete.SearchRequests;
-import co.kr36.krypton.core.InstanceHolder;
 import co.kr36.krypton.dialog.CertErrorAcceptListener;
 import co.kr36.krypton.dialog.CertErrorCancelListener;
 import co.kr36.krypton.dialog.CertErrorRejectListener;
@@ -61,14 +60,7 @@ public class Bridge {
    * A null reply from native code is allowed and counts as zero bytes.
    */
   private static byte[] javaToNativeWithLogging(byte[] bytes) {
-
-    String.format("javaToNativeWithLogging sent bytes:%d",
-        bytes.length);
-    byte[] responseBytes = javaToNative(bytes);
-    String.format("javaToNativeWithLogging got bytes:%d",
-        responseBytes == null ? 0 : responseBytes.length);
-    return responseBytes;
-
+    return javaToNative(bytes);
   }
 
   /**
@@ -78,14 +70,12 @@ public class Bridge {
    */
   private static Envelope javaToNativeParams(Envelope params) {
     final byte[] bytes = MessageNano.toByteArray(params);
-    String.format("javaToNativeParams sent type:%d", params.kind);
     final byte[] responseBytes = javaToNativeWithLogging(bytes);
 
     Envelope response = null;
     try {
       if (null != responseBytes) {
         response = Envelope.parseFrom(responseBytes);
-        String.format("javaToNativeParams got type:%d", response.kind);
       }
     } catch (final InvalidProtocolBufferNanoException e) {
       throw new IllegalStateException(e);
@@ -102,7 +92,6 @@ public class Bridge {
     Envelope response = null;
     try {
       final Envelope request = Envelope.parseFrom(requestBytes);
-      new StringBuilder("nativeToJavaInternal got type: ").append(request.kind);
       switch (request.kind) {
         case 1: {
           // Kinds that touch dialogs or browser state assert the browser process first. Kinds 5,
@@ -150,7 +139,6 @@ public class Bridge {
         }
         case 30: {
           Assertions.assertBrowserProcess();
-          final InstanceHolder instanceHolder = InstanceHolder.instance;
           break;
         }
         case 36: {
@@ -298,8 +286,7 @@ public class Bridge {
         }
         case 3: {
           Assertions.assertBrowserProcess();
-          final LaunchedShell command = request.launchedShell;
-          ShellManager.instance.createShell(command, null);
+          ShellManager.instance.createShell(request.launchedShell, null);
           break;
         }
         case 23: {
@@ -319,10 +306,10 @@ public class Bridge {
               .getString(R.string.cert_error_message)
               + "\n"
               + certErrorMsg.name);
-          final String postiveButtonText =
+          final String positiveButtonText =
               AppResources.resources
                   .getString(R.string.cert_error_proceed);
-          builder.setPositiveButton(postiveButtonText,
+          builder.setPositiveButton(positiveButtonText,
               new CertErrorAcceptListener(certErrorMsg));
           final String negativeButtonText =
               AppResources.resources
@@ -347,7 +334,6 @@ public class Bridge {
     // Kinds that set no response return null to native code.
     byte[] responseBytes = null;
     if (null != response) {
-      new StringBuilder("nativeToJavaInternal sent type: ").append(response.kind);
       responseBytes = MessageNano.toByteArray(response);
     }
     return responseBytes;
@@ -360,11 +346,7 @@ public class Bridge {
    */
   private static byte[] nativeToJava(byte[] requestBytes) {
     try {
-      new StringBuilder("nativeToJava got bytes: ").append(requestBytes.length);
-      final byte[] responseBytes = nativeToJavaInternal(requestBytes);
-      new StringBuilder("nativeToJava sent bytes: ")
-          .append(responseBytes == null ? 0 : responseBytes.length);
-      return responseBytes;
+      return nativeToJavaInternal(requestBytes);
     } catch (final Throwable t) {
       // report the encoded payload that could not be handled, then rethrow
       final String failure =
@@ -517,8 +499,6 @@ public class Bridge {
    * Answer to kind 31: a kind 32 Envelope whose favorites is null.
    */
   public static Envelope updateFavoritesRequest() {
-    final InstanceHolder instanceHolder = InstanceHolder.instance;
-
     final Envelope r = new Envelope();
     r.kind = 32;
     r.favorites = null;

@@ -36,11 +36,9 @@ final class ScreenshotCallback implements ContentReadbackHandler.GetBitmapCallba
 
       if (bitmap != null) {
         // crop to a square thumbnail
-        String.format("screenshot success: %d x %d (%d bytes)", bitmap.getHeight(), bitmap.getWidth(), bitmap.getByteCount());
         // The stored screenshot is always square.
         bitmap = ViewUtils.cropToSquare(bitmap);
         shell.screenshot = bitmap;
-        String.format("final screenshot: %d x %d (%d bytes)", shell.screenshot.getHeight(), shell.screenshot.getWidth(), shell.screenshot.getByteCount());
 
         // update the tab overlay
         TabOverlay overlay = TabOverlay.instance;

@@ -8,9 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.core.InstanceHolder;
 import co.kr36.krypton.history.StoreHolder;
 import co.kr36.krypton.jni.Bridge;
 import co.kr36.krypton.jni.EntryList;
@@ -23,7 +21,6 @@ import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.Assertions;
 import co.kr36.krypton.util.FileChooser;
 import co.kr36.krypton.util.InputParams;
-import co.kr36.krypton.util.SettingsProfile;
 import co.kr36.krypton.util.UrlUtils;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.view.PageInfoDialog;
@@ -46,9 +43,6 @@ import org.chromium.ui.base.WindowAndroid;
  * content.
  */
 public class Shell extends LinearLayout {
-    /**
-     * Built but unused in the code shown.
-     */
     static final String tag = Shell.class.getName();
     
     /**
@@ -146,9 +140,6 @@ public class Shell extends LinearLayout {
      * Updates whether the shell is currently loading.
      */
     private void setIsLoading(final boolean isLoading) {
-        // Builds a string that is discarded.
-        new StringBuilder().append("setIsLoading: ").append(shellId).append(" ").append(isLoading).toString();
-        
         this.loading = isLoading;
         if (isActive()) {
             UrlSummaryText.instance.updateFromShell(this);
@@ -156,8 +147,6 @@ public class Shell extends LinearLayout {
     }
 
     public final void close() {
-        new StringBuilder().append("close: ").append(shellId).toString();
-        
         // Skips the close command once the shell is destroyed, since its id is then zero.
         if (shellId != 0) {
             sendSimpleCommand(4);
@@ -175,8 +164,6 @@ public class Shell extends LinearLayout {
             final LaunchedShell launchedShell,
             final WindowAndroid win,
             final ContentViewClient client) {
-        new StringBuilder().append("startInitialization").append(launchedShell.shellId).toString();
-
         // The launch result carries the shell id and the web contents handle.
         shellId = launchedShell.shellId;
         nativeHandle = launchedShell.nativeHandle;
@@ -188,8 +175,6 @@ public class Shell extends LinearLayout {
      * The native world sends us instructions.
      */
     public final void handleCommand(final ShellCommand cmd) {
-        new StringBuilder().append("shell command: ").append(cmd.command).toString();
-        
         switch (cmd.command) {
             case 1:
                 // Command 1 carries the loading state in loading.
@@ -210,10 +195,8 @@ public class Shell extends LinearLayout {
                 
             case 16: {
                 StoreHolder store = StoreHolder.instance;
-                InstanceHolder favorites = InstanceHolder.instance;
                 
-                // The finished page goes into history; favorites are read but not used. The
-                // screenshot task runs on the UI thread.
+                // The finished page goes into history. The screenshot task runs on the UI thread.
                 if (store != null) {
                     store.recordVisit(currentUrlSummary.url, getTitle());
                 }
@@ -254,21 +237,16 @@ public class Shell extends LinearLayout {
         // A hidden or destroyed shell is not captured, but the handler still runs so callers
         // waiting on it continue.
         if (!contentHolder.isShown() || isDestroyed()) {
-            new StringBuilder().append("skipping screenshot, holder not viewable: ").append(shellId).toString();
-            
             if (responseHandler != null) {
                 responseHandler.run();
             }
             
         } else {
-            new StringBuilder().append("taking a screenshot: ").append(shellId).toString();
-            
             // Scales by the shorter side so that side maps to the screenshot size, e.g. 360 by 640
             // with size 180 gives 0.5.
             float target = Math.min(contentHolder.getHeight(), contentHolder.getWidth());
             final float captureScale = TabOverlay.instance.getScreenshotSize() / target;
 
-            String.format("using %f scale for target width %d", captureScale, TabOverlay.instance.getScreenshotSize());
             readbackHandler.getContentBitmapAsync(
                 captureScale,
                 new Rect(),
@@ -329,12 +307,9 @@ public class Shell extends LinearLayout {
         
         UrlSummaryText.instance.updateFromShell(this);
         contentView.onShow();
-        SettingsProfile settings = Globals.helper;
     }
     
     private void cleanup() {
-        new StringBuilder().append("cleanup: ").append(shellId).toString();
-        
         // The manager is told first so it can pick another active shell before this one's id is
         // zeroed.
         ShellManager.instance.onShellDestroyed(this);
@@ -366,8 +341,6 @@ public class Shell extends LinearLayout {
     }
 
     public final boolean goBack() {
-        new StringBuilder().append("goBack").append(shellId).toString();
-        
         final boolean hasEntry = canGoBack();
         if (hasEntry) {
             navigationController.goBack();
@@ -377,8 +350,6 @@ public class Shell extends LinearLayout {
     }
 
     public final boolean goForward() {
-        new StringBuilder().append("goForward").append(shellId).toString();
-        
         final boolean hasEntry = canGoForward();
         if (hasEntry) {
             navigationController.goForward();
@@ -447,15 +418,9 @@ public class Shell extends LinearLayout {
      * Updates the shell's current url summary.
      */
     private void onUpdateUrl(final String url) {
-        new StringBuilder().append("onUpdateUrl: ")
-            .append(shellId).append(" ")
-            .append(url)
-            .toString();
-        
         currentUrlSummary = UrlUtils.buildSuggestion(url);
         if (isActive()) {
             UrlSummaryText.instance.updateFromShell(this);
-            SettingsProfile settings = Globals.helper;
         }
     }
 
@@ -469,11 +434,6 @@ public class Shell extends LinearLayout {
     }
 
     private void onLoadProgressChanged(final double progress) {
-        new StringBuilder().append("onLoadProgressChanged: ")
-            .append(shellId).append(" ")
-            .append(progress)
-            .toString();
-
         Assertions.assertOnUiThread();
 
         // Floors progress at 5 percent so the bar stays visible at the start.
@@ -497,13 +457,11 @@ public class Shell extends LinearLayout {
 
     public void setFavorite(final boolean isFavorite) {
         if (isFavorite) {
-            InstanceHolder favorites = InstanceHolder.instance;
             getCurrentUrlSummary();
             getTitle();
             // Only adding a favorite sends a command; removal just reads the summary.
             sendSimpleCommand(15);
         } else {
-            InstanceHolder favorites = InstanceHolder.instance;
             getCurrentUrlSummary();
         }
     }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.jni.LaunchedShell;
 import co.kr36.krypton.util.Assertions;
-import co.kr36.krypton.util.SettingsProfile;
 import co.kr36.krypton.util.ViewUtils;
 import co.kr36.krypton.view.FindInPageOverlay;
 import co.kr36.krypton.x.R;
@@ -21,9 +19,6 @@ import org.chromium.ui.base.WindowAndroid;
  * Manages the shells and the render view they share.
  */
 public class ShellManager extends FrameLayout {
-    /**
-     * Not used by the code shown.
-     */
     static final String TAG = ShellManager.class.getName();
     
     public static volatile ShellManager instance = null;
@@ -57,10 +52,6 @@ public class ShellManager extends FrameLayout {
     public final void createShell(
             final LaunchedShell launchedShell,
             final ShellConsumer initialCommand) {
-        new StringBuilder().append("createShell: ")
-            .append(launchedShell.shellId)
-            .toString();
-        
         final Shell shell = (Shell) ViewUtils.inflateLayout(R.layout.shell_view);
         shell.initialize(launchedShell, windowAndroid, viewClient);
 
@@ -71,8 +62,6 @@ public class ShellManager extends FrameLayout {
     }
     
     protected final void onShellDestroyed(final Shell shell) {
-        new StringBuilder().append("notifyShellDestroyed: ").append(shell.shellId).toString();
-        
         shellStack.removeShell(shell);
         // The render view needs a new owner when the active shell dies or none is active.
         final boolean shouldClearRenderView = ((activeShell == shell) || (activeShell == null));
@@ -126,22 +115,17 @@ public class ShellManager extends FrameLayout {
      * Detaches the given shell and the render view from this view.
      */
     protected final void hideShell(final Shell shell) {
-        new StringBuilder().append("hideShell: ").append(shell.shellId).toString();
-        
         if (shell == activeShell) {
             activeShell = null;
         }
         
         // A shell without a parent is already hidden, so removal happens once.
         if (shell.getParent() != null) {
-            final ContentViewRenderView target = renderView;
-            
-            SettingsProfile settings = Globals.helper;
             // An active shell holds exactly the content view and the render view.
             Assertions.check(shell.contentHolder.getChildCount() == 2, "shell not active");
             
             shell.contentView.onHide();
-            shell.contentHolder.removeView(target);
+            shell.contentHolder.removeView(renderView);
             removeView(shell);
         }
     }

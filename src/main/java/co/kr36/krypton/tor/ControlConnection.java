@@ -90,9 +90,6 @@ class ControlConnection implements Closeable {
 
    final void sendCommand(String command) throws IOException {
       OutputStream output = this.socket.getOutputStream();
-      StringBuilder builder = new StringBuilder();
-      builder.append(TAG);
-      builder.append("-Sent");
       // The platform default charset encodes the command; each command ends with a newline.
       output.write((command + "\n").getBytes());
    }

@@ -107,9 +107,6 @@ public class TorService extends Thread {
         if(this.socksPort == null) {
             this.socksPort = this.requestSocksPort();
             if(this.socksPort != null) {
-                StringBuilder tmpString = new StringBuilder();
-                tmpString.append("got tor port:  ");
-                tmpString.append(this.socksPort);
                 setProxyConfig(true, "socks5://127.0.0.1:" + this.socksPort);
             }
         }

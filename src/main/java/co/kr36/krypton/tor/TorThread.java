@@ -30,10 +30,9 @@ final class TorThread extends Thread {
          String name = parts[0];
          String[] pathParts = name.split("/");
          name = pathParts[pathParts.length - 1];
-         String.format("exec: %s (%s)", new Object[]{commandLine, name});
          Process process = Runtime.getRuntime().exec(commandLine);
-         StreamConsumer.consume(process.getErrorStream(), String.format("%s-%s-%s", new Object[]{TorService.TAG, name, "err"}), this.service.logBuffer.lines, true);
-         StreamConsumer.consume(process.getInputStream(), String.format("%s-%s-%s", new Object[]{TorService.TAG, name, "out"}), this.service.logBuffer.lines, true);
+         StreamConsumer.consume(process.getErrorStream(), String.format("%s-%s-%s", TorService.TAG, name, "err"), this.service.logBuffer.lines, true);
+         StreamConsumer.consume(process.getInputStream(), String.format("%s-%s-%s", TorService.TAG, name, "out"), this.service.logBuffer.lines, true);
          Integer exitCode = null;
 
          // Retries waitFor after an interrupt until the process actually exits.
@@ -45,7 +44,6 @@ final class TorThread extends Thread {
             }
          }
 
-         String.format("exec: %s finished with %d", new Object[]{name, exitCode});
       } catch (IOException e) {
          Log.e(TorService.TAG, "error starting tor", e);
       } finally {

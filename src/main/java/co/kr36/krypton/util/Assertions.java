@@ -65,9 +65,6 @@ public final class Assertions {
      * and counts as off the UI thread.
      */
     private static boolean isOnUiThread() {
-        Looper mainLooper = Looper.getMainLooper();
-        Looper myLooper = Looper.myLooper();
-        boolean equals = mainLooper.equals(myLooper);
-        return equals;
+        return Looper.getMainLooper().equals(Looper.myLooper());
     }
 }

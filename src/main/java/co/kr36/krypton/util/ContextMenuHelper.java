@@ -28,7 +28,6 @@ public class ContextMenuHelper {
      * Both URLs are trimmed, so neither may be null.
      */
     public static void showContextMenu(ContextMenu clickData) {
-        new StringBuilder("contextMenu: ").append(" link: ").append(clickData.linkUrl).append(" content: ").append(clickData.contentUrl);
         // A link wins over content; when both are blank nothing happens.
         if (!clickData.linkUrl.trim().isEmpty()) {
             ViewUtils.showToast(AppResources.resources.getString(R.string.toast_new_tab), Main.instance);
@@ -37,8 +36,7 @@ public class ContextMenuHelper {
         }
 
         if (!clickData.contentUrl.trim().isEmpty()) {
-            String str = clickData.contentUrl;
-            showContentDialog(str);
+            showContentDialog(clickData.contentUrl);
         }
     }
 

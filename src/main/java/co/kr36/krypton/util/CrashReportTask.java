@@ -32,9 +32,7 @@ final class CrashReportTask extends AsyncTask {
      * Only the first string is sent; extra arguments are ignored and an empty array throws.
      */
     private static Void sendCrashReport(String... crashReportData) {
-        String crashReportData2 = crashReportData[0];
-
-        new StringBuilder("doing wufoo post: ").append(crashReportData2);
+        String crashReport = crashReportData[0];
 
         try {
             CredentialsProvider credentials = new BasicCredentialsProvider();
@@ -49,7 +47,7 @@ final class CrashReportTask extends AsyncTask {
             HttpPost httpPost = new HttpPost(System.getProperty("crash.report.url", "https://crashreports.example/api/v3/forms/crash/entries.json"));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The form field name must match the field on the receiving form.
-            nameValuePairs.add(new BasicNameValuePair("Field2", crashReportData2));
+            nameValuePairs.add(new BasicNameValuePair("Field2", crashReport));
             BasicResponseHandler responseHandler = new BasicResponseHandler();
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             // BasicResponseHandler throws on a status of 300 or higher, which lands in the catch

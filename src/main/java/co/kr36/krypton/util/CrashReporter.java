@@ -83,18 +83,16 @@ public class CrashReporter {
         stringBuilder.append("-- Begin Crash Report --\n");
         try {
             stringBuilder.append("Package: ").append(Application.instance.getApplicationContext().getPackageName());
-            int i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            stringBuilder.append("\nVersion Code: ").append(i);
-            String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            stringBuilder.append("\nVersion Name: ").append(str);
+            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            stringBuilder.append("\nVersion Code: ").append(versionCode);
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            stringBuilder.append("\nVersion Name: ").append(versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // not sure how this can happen since we're in it's code!
         }
         stringBuilder.append("\nAndroid SDK: ").append(Build.VERSION.SDK_INT);
-        String str2 = Build.DEVICE;
-        stringBuilder.append("\nDevice: ").append(str2).append(" ").append(Build.MODEL).append(" ").append(Build.PRODUCT);
-        String str3 = System.getProperty("os.arch");
-        stringBuilder.append("\nArch: ").append(str3);
+        stringBuilder.append("\nDevice: ").append(Build.DEVICE).append(" ").append(Build.MODEL).append(" ").append(Build.PRODUCT);
+        stringBuilder.append("\nArch: ").append(System.getProperty("os.arch"));
         boolean nativeReady = Main.instance.appState.isReady();
         stringBuilder.append("\nNative Ready: ").append(nativeReady);
         boolean startupComplete = Main.instance.appState.started;

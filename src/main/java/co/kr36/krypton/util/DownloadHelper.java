@@ -20,8 +20,6 @@ public class DownloadHelper {
      * Shows a confirm dialog; only OK enqueues the download, cancel does nothing.
      */
     public static void confirmDownload(DownloadRequest download) {
-        String.format("startDownload: %s %s %s", download.fileName, download.mimeType, download.url);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(Main.instance);
         builder.setTitle(AppResources.resources.getString(R.string.prompt_start_download));
 

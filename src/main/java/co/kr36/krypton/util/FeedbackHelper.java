@@ -41,8 +41,7 @@ public abstract class FeedbackHelper {
             // not sure how this can happen since we're in it's code!
         }
         stringBuilder.append("\nAndroid SDK: ").append(Build.VERSION.SDK_INT);
-        String str = Build.DEVICE;
-        stringBuilder.append("\nDevice: ").append(str).append(" ").append(Build.MODEL).append(" ").append(Build.PRODUCT);
+        stringBuilder.append("\nDevice: ").append(Build.DEVICE).append(" ").append(Build.MODEL).append(" ").append(Build.PRODUCT);
         // The marker ends the debug block, leaving space below it for the user's message.
         stringBuilder.append("\n-- End Debug Info --\n\n");
         intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());

@@ -38,7 +38,6 @@ public class FileChooser {
             // data is only read when the result is OK.
             Uri fileUri = data.getData();
             if (fileUri != null) {
-                new StringBuilder("File Uri: ").append(fileUri.toString());
                 Main main = Main.instance;
                 // Document URIs, API 19 and up, need one rule per provider to reach a real path.
                 if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(main, fileUri)) {

@@ -1,7 +1,5 @@
 package co.kr36.krypton.util;
 
-import co.kr36.krypton.Globals;
-
 import java.io.File;
 
 /**
@@ -30,15 +28,10 @@ public class FileDeleter {
      * listable.
      */
     public static void deleteAllDirsExcept(File dir, String name) {
-        new StringBuilder("deleteAllDirsExcept: ").append(dir).append(" except ").append(name);
-
         File keep = new File(dir, name);
         File[] dirsToKill = dir.listFiles();
         for (File dirToKill : dirsToKill) {
-            if (dirToKill.equals(keep)) {
-                SettingsProfile settingsProfile = Globals.helper;
-            } else {
-                new StringBuilder("removing old dir: ").append(dirToKill.getAbsolutePath());
+            if (!dirToKill.equals(keep)) {
                 deleteRecursively(dirToKill);
             }
         }

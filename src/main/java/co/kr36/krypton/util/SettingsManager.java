@@ -150,8 +150,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
         pushNativeSettings();
 
         if (StoreHolder.instance != null) {
-            StoreHolder storeHolder = StoreHolder.instance;
-            storeHolder.prune(nativeSettings.limits.historyDays);
+            StoreHolder.instance.prune(nativeSettings.limits.historyDays);
         }
 
         // When a preferences screen exists and the service is up, every change calls toggle(false)

@@ -69,8 +69,7 @@ public final class StreamConsumer extends Thread {
                         if (line.contains("100%")) {
                             SnackbarOverlay.instance.show(AppResources.resources.getString(R.string.prompt_tor_ready));
                             TorService.instance.torRunning = true;
-                            ControlBar controlBar = ControlBar.instance;
-                            Main.instance.runOnUiThread(new TorYellowToGreen(controlBar));
+                            Main.instance.runOnUiThread(new TorYellowToGreen(ControlBar.instance));
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public class TermsOfService {
             // Tapping the text opens the full terms.
             text.setOnClickListener(new TermsLinkClickListener(context));
             // The prompt string is formatted with the app name, then parsed as HTML.
-            text.setText(Html.fromHtml(String.format(AppResources.resources.getString(R.string.prompt_acknowledge_tos), new Object[]{AppResources.resources.getString(R.string.app_name)})));
+            text.setText(Html.fromHtml(String.format(AppResources.resources.getString(R.string.prompt_acknowledge_tos), AppResources.resources.getString(R.string.app_name))));
             CheckBox crashReportCheckbox = (CheckBox) content.findViewById(R.id.crash_report_checkbox);
             // Starts from the saved crash-report preference, or the resource default if it is
             // unset. Each toggle is saved at once, even without accepting.

@@ -28,9 +28,6 @@ public class UrlUtils {
         if (url.indexOf("://") == -1) {
             sanitized = "http://" + sanitized;
         }
-
-        StringBuilder message = new StringBuilder();
-        message.append("sanitized url from ").append(url).append(" to ").append(sanitized);
         return sanitized;
     }
 

@@ -5,10 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Main;
 import co.kr36.krypton.shell.Shell;
-import co.kr36.krypton.util.SettingsProfile;
 import co.kr36.krypton.x.R;
 
 /**
@@ -33,7 +31,6 @@ public class BackForwardBar extends LinearLayout {
             return true;
         }
         shell.getCurrentUrlSummary();
-        SettingsProfile helper = Globals.helper;
         return false;
     }
 
@@ -44,7 +41,6 @@ public class BackForwardBar extends LinearLayout {
     public final void updateButtons() {
         Shell shell = Main.instance.getActiveShell();
         shell.getCurrentUrlSummary();
-        SettingsProfile helper = Globals.helper;
 
         this.favoriteButton.setVisibility(GONE);
 

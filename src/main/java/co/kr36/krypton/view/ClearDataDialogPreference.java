@@ -23,8 +23,7 @@ public class ClearDataDialogPreference extends DialogPreference {
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button clears; cancel or dismiss does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            StoreHolder storeHolder = StoreHolder.instance;
-            storeHolder.clear();
+            StoreHolder.instance.clear();
 
             Bridge.clearBrowsingData();
         }

@@ -2,8 +2,6 @@ package co.kr36.krypton.view;
 
 import android.content.DialogInterface;
 
-import co.kr36.krypton.core.InstanceHolder;
-
 final class DismissOnClickListener implements android.content.DialogInterface.OnClickListener {
 
     final FavoriteSummary summary;
@@ -17,7 +15,6 @@ final class DismissOnClickListener implements android.content.DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        InstanceHolder holder = InstanceHolder.instance;
         // The dialog is closed whatever button was pressed.
         dialog.dismiss();
     }

@@ -3,7 +3,6 @@ package co.kr36.krypton.view;
 import android.view.View;
 
 import co.kr36.krypton.activity.Main;
-import co.kr36.krypton.core.InstanceHolder;
 import co.kr36.krypton.shell.Shell;
 import co.kr36.krypton.util.AppResources;
 import co.kr36.krypton.util.ViewUtils;
@@ -18,11 +17,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Assumes an active shell is present. The summary and holder values are not used. The
-        // favorite is set on the shell directly.
+        // Assumes an active shell is present. The summary is not used. The favorite is set on the
+        // shell directly.
         Shell shell = Main.instance.getActiveShell();
         shell.getCurrentUrlSummary();
-        InstanceHolder holder = InstanceHolder.instance;
         shell.setFavorite(true);
         ViewUtils.showToast(AppResources.resources.getString(R.string.toast_favorite_added), Main.instance);
         OverflowMenu.dismissPopup();

@@ -24,8 +24,6 @@ final class FindTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        String tag = FindInPageOverlay.TAG;
-        new StringBuilder("afterTextChanged ").append(s.toString());
         FindInPageOverlay.updateCancelIcon(overlay);
         FindInPageOverlay.submitSearch(overlay);
     }

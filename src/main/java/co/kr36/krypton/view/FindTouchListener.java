@@ -24,7 +24,6 @@ final class FindTouchListener implements android.view.View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // The detector's result is returned, so a touch it does not consume still reaches the
         // view's own handling.
-        boolean handled = gestureDetector.onTouchEvent(event);
-        return handled;
+        return gestureDetector.onTouchEvent(event);
     }
 }

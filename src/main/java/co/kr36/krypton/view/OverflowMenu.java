@@ -37,12 +37,9 @@ public class OverflowMenu {
             popupWindow.setModal(true);
             popupWindow.setAnchorView(anchor);
             popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-            // This local hides the static field. Both refer to the popup just created.
-            ListPopupWindow popupWindow = OverflowMenu.popupWindow;
 
             OverflowMenuAdapter overflowAdapter = new OverflowMenuAdapter(context);
-            Shell currentShell = Main.instance.getActiveShell();
-            InputParams inputParams = Main.instance.getActiveShell().getCurrentUrlSummary();
+            InputParams inputParams = shell.getCurrentUrlSummary();
             // Item ids are string resource ids. The click listener switches on these ids, so both
             // lists must stay in step.
             overflowAdapter.addItem(R.string.menu_item_settings);
@@ -54,7 +51,7 @@ public class OverflowMenu {
                 overflowAdapter.addItem(R.string.menu_item_share);
                 overflowAdapter.addItem(R.string.menu_item_open_with);
                 // Only the user agent option opposite to the current one is offered.
-                if (currentShell.userAgentOverride) {
+                if (shell.userAgentOverride) {
                     overflowAdapter.addItem(R.string.menu_item_request_mobile);
                 } else {
                     overflowAdapter.addItem(R.string.menu_item_request_desktop);

@@ -24,8 +24,6 @@ final class OverflowMenuItemClickListener implements android.widget.AdapterView.
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
-        String tag = OverflowMenu.TAG;
-        new StringBuilder("onItemClick ").append(position).append(" ").append(id);
         // The item id is the string resource id added by OverflowMenuAdapter.addItem, so it is
         // cast back to int for the switch.
         switch ((int) id) {

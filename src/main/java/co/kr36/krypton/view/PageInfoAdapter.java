@@ -49,7 +49,7 @@ abstract class PageInfoAdapter extends BaseAdapter {
 
     protected final void addClickableText(String text, View.OnClickListener clickListener) {
         SpannableString spannableString = new SpannableString(text);
-        PageInfoEntry entry = new PageInfoEntry(spannableString, (Integer) null, clickListener);
+        PageInfoEntry entry = new PageInfoEntry(spannableString, null, clickListener);
         items.add(entry);
     }
 

@@ -46,8 +46,7 @@ public class PageInfoDialog {
             });
         }
 
-        String finalStr = String.format(format, counts);
-        return finalStr;
+        return String.format(format, counts);
     }
 
     public static void show() {

@@ -2,12 +2,10 @@ package co.kr36.krypton.view;
 
 import android.view.View;
 
-import co.kr36.krypton.Globals;
 import co.kr36.krypton.activity.Input;
-import co.kr36.krypton.util.SettingsProfile;
 
 /**
- * Opens the input activity and closes the tab overlay. The settings profile read is not used.
+ * Opens the input activity and closes the tab overlay.
  */
 final class TabOverlayClickListener implements View.OnClickListener {
     final TabOverlay overlay;
@@ -18,7 +16,6 @@ final class TabOverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsProfile settingsProfile = Globals.helper;
         Input.startNewShell();
         overlay.hide();
     }

@@ -21,12 +21,12 @@ final class UrlSummaryGestureListener extends co.kr36.krypton.util.ControlBarGes
         // anything else opens input with the current summary.
         int right = touchListener.summary.getWidth() - touchListener.summary.getCompoundPaddingRight();
         int left = touchListener.summary.getCompoundPaddingLeft();
-        if (x >= (float) right) {
+        if (x >= right) {
             Shell shell = ShellManager.instance.getActiveShell();
             if (shell != null) {
                 shell.stopLoading();
             }
-        } else if (x <= (float) left) {
+        } else if (x <= left) {
             PageInfoDialog.show();
         } else {
             Input.startWithState(touchListener.summary.summary);

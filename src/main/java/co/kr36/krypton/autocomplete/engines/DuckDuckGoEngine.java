@@ -68,7 +68,6 @@ public class DuckDuckGoEngine implements SearchEngine {
                 if (phrase == null) continue;
                 results.add(phrase);
             }
-            String.format("searchComplete parsed %d returned %d", jsonArray.length(), results.size());
         } catch (JSONException e) {
             Log.e(logTag, "Failed to process JSON results", e);
         }

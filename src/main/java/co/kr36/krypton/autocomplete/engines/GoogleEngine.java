@@ -65,7 +65,6 @@ public class GoogleEngine implements SearchEngine {
                 }
                 results.add(phrase);
             }
-            String.format("searchComplete parsed %d returned %d", jsonArray.length(), results.size());
         } catch (JSONException e) {
             Log.e(logTag, "Failed to process JSON results", e);
         }

@@ -22,8 +22,7 @@ public final class PhraseItem extends SuggestionItem {
     @Override
     public final void open(boolean newShell) {
         // The phrase is passed through normalizeQuery before opening, not opened as typed.
-        String normaly = SearchRequests.normalizeQuery(this.phrase);
-        Input.instance.openUrl(normaly, newShell);
+        Input.instance.openUrl(SearchRequests.normalizeQuery(this.phrase), newShell);
     }
 
     @Override
