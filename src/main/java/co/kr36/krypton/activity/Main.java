@@ -186,7 +186,7 @@ public class Main extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			// initialize asset cache
-			File assetCacheRootDir = getDir("kr36_assets", 0);
+			File assetCacheRootDir = getDir("kr36_assets", Context.MODE_PRIVATE);
 			String assetCacheDirName = AssetCache.getVersionDirName(this);
 			// Only the current version's asset directory is kept, so caches from other builds are
 			// removed on every launch.
@@ -280,10 +280,10 @@ public class Main extends Activity {
 			if (!appState.started) {
 				pendingIntent = intent;
 			} else if (!MemoryPressureListener.handleDebugIntent(this, intent.getAction())) {
-				if ("android.intent.action.ASSIST".equals(intent.getAction())) {
+				if (Intent.ACTION_ASSIST.equals(intent.getAction())) {
 					Input.startNewShell();
-				} else if ("android.intent.action.WEB_SEARCH".equals(intent.getAction())
-						|| "android.intent.action.SEARCH".equals(intent.getAction())) {
+				} else if (Intent.ACTION_WEB_SEARCH.equals(intent.getAction())
+						|| Intent.ACTION_SEARCH.equals(intent.getAction())) {
 
 					String query;
 					// A bad parcel from another app is treated as no query, so startup does not

@@ -10,8 +10,7 @@ public final class TorPaths {
    }
 
    public static final File torDir(Context context) {
-      // Mode 0 is a private, app-only directory.
-      File ret = context.getDir("kr36_tor", 0);
+      File ret = context.getDir("kr36_tor", Context.MODE_PRIVATE);
       return new File(ret, "0.2.5.7-rc-kr36");
    }
 

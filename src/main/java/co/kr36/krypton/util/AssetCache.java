@@ -21,7 +21,7 @@ public final class AssetCache {
     public static File extractAsset(Context context, String path) throws IOException {
         // The version subdirectory means an upgrade extracts fresh copies instead of reusing files
         // from an older build.
-        File baseDir = new File(context.getDir("kr36_assets", 0), getVersionDirName(context));
+        File baseDir = new File(context.getDir("kr36_assets", Context.MODE_PRIVATE), getVersionDirName(context));
         File result = new File(baseDir, path);
         // An existing file is returned as is; it is always a whole copy, because a copy is written
         // under a side name and only renamed to the asset's name once it is complete.

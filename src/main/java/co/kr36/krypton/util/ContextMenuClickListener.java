@@ -2,6 +2,7 @@ package co.kr36.krypton.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import co.kr36.krypton.activity.Main;
@@ -24,7 +25,7 @@ final class ContextMenuClickListener implements android.content.DialogInterface.
         // The index is only meaningful because the dialog items were built in menuItemIds order.
         switch (ContextMenuHelper.menuItemIds[which]) {
             case R.string.context_menu_content_copy_url:
-                ((ClipboardManager) Main.instance.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("url", content));
+                ((ClipboardManager) Main.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", content));
                 ViewUtils.showToast(AppResources.resources.getString(R.string.toast_copied_url), Main.instance);
                 return;
             case R.string.context_menu_content_save_content:

@@ -40,7 +40,7 @@ public class FileChooser {
             if (fileUri != null) {
                 Main main = Main.instance;
                 // Document URIs, API 19 and up, need one rule per provider to reach a real path.
-                if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(main, fileUri)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(main, fileUri)) {
                     String wholeID;
                     String[] ids;
                     String id;

@@ -1,6 +1,7 @@
 package co.kr36.krypton.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class FindEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ final class FindEditorActionListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Matches action id 3, or a hardware Enter key on key-down only, so one key press does not
+        // Matches the search action, or a hardware Enter key on key-down only, so one key press does not
         // search twice.
-        if (actionId == 3 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
                 event.getAction() == KeyEvent.ACTION_DOWN) {
 
             FindInPageOverlay.submitSearch(overlay);

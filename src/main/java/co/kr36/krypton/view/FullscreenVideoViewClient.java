@@ -29,7 +29,8 @@ public class FullscreenVideoViewClient implements ContentVideoViewClient {
     public void enterFullscreenVideo(View videoView) {
         ControlBar.instance.setVisible(false);
         ((FrameLayout) activity.getWindow().getDecorView())
-                .addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                .addView(videoView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ViewUtils.setFullscreen(activity.getWindow(), true);
         // The view is kept so exitFullscreenVideo can remove that same view.
         fullscreenView = videoView;

@@ -25,10 +25,10 @@ public final class OverflowMenuAdapter extends ArrayAdapter {
     private final LayoutInflater inflater;
 
     /**
-     * Compares the item id with a fixed resource id to detect the back and forward row.
+     * Compares the item id with the back and forward row's string resource id.
      */
     private boolean isBackForwardItem(int position) {
-        return 2131492951l == getItemId(position);
+        return R.string.menu_item_back_forward == getItemId(position);
     }
 
     /**

@@ -87,12 +87,11 @@ abstract class PageInfoAdapter extends BaseAdapter {
         PageInfoEntry entry = (PageInfoEntry) items.get(index);
         item.text.setText(entry.text);
         if (entry.icon == null) {
-            // 8 and 0 are the platform GONE and VISIBLE values. An icon is hidden when there is
-            // none.
-            item.icon.setVisibility(8);
+            // An icon is hidden when there is none.
+            item.icon.setVisibility(View.GONE);
         } else {
             item.icon.setImageResource(entry.icon);
-            item.icon.setVisibility(0);
+            item.icon.setVisibility(View.VISIBLE);
         }
         // Set even when null, so a recycled view drops the listener of the entry it showed before.
         item.setOnClickListener(entry.clickListener);

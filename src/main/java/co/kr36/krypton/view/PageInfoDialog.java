@@ -1,6 +1,7 @@
 package co.kr36.krypton.view;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
 
 import co.kr36.krypton.activity.Main;
@@ -18,7 +19,7 @@ public class PageInfoDialog {
     /**
      * Span used to color blocked counts.
      */
-    static final ForegroundColorSpan blockedSpan = new ForegroundColorSpan(-65536);
+    static final ForegroundColorSpan blockedSpan = new ForegroundColorSpan(Color.RED);
     /**
      * Copy-on-write lets the notify task iterate while dialogs add or remove listeners on cancel.
      */

@@ -3,6 +3,7 @@ package co.kr36.krypton.view;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import co.kr36.krypton.jni.Entry;
 import co.kr36.krypton.shell.Shell;
@@ -31,9 +32,9 @@ final class PageInfoFilteredAdapter extends PageInfoAdapter {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 if (entry.enabled) {
                     SpannableString blocked = new SpannableString(AppResources.resources.getString(R.string.page_info_blocked) + ": ");
-                    // 18 is the span flag value passed through as a literal. The span covers only
-                    // the prefix, including its ": ".
-                    blocked.setSpan(PageInfoDialog.blockedSpan, 0, blocked.length(), 18);
+                    // The span covers only the prefix, including its ": ".
+                    blocked.setSpan(PageInfoDialog.blockedSpan, 0, blocked.length(),
+                            Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     builder.append(blocked);
                 }
                 builder.append(entry.text);

@@ -1,5 +1,7 @@
 package co.kr36.krypton.view;
 
+import android.view.View;
+
 /**
  * Hides the overlay. It is posted by the show task.
  */
@@ -13,6 +15,6 @@ final class SnackbarHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        overlay.setVisibility(8);
+        overlay.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package co.kr36.krypton.view;
 
+import android.view.View;
+
 final class SnackbarShowRunnable implements Runnable {
 
     final SnackbarOverlay overlay;
@@ -13,7 +15,7 @@ final class SnackbarShowRunnable implements Runnable {
     @Override
     public final void run() {
         overlay.text.setText(message);
-        overlay.setVisibility(0);
+        overlay.setVisibility(View.VISIBLE);
         // Cancelling the pending hide first restarts the 5 second timer on every message.
         overlay.removeCallbacks(overlay.hideTask);
         overlay.postDelayed(overlay.hideTask, 5000L);
