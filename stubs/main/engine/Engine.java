@@ -215,7 +215,7 @@ public final class Engine {
                 return null;
             case 20:
                 if (tab != null) {
-                    tab.uploaded = command.urls;
+                    tab.uploaded = command.paths;
                 }
                 return null;
             default:

@@ -49,22 +49,22 @@ public class AddressRulesTest {
         assertEquals("example.com", UrlUtils.stripScheme("http://example.com/"));
         assertEquals("", UrlUtils.stripScheme("krypton://"));
 
-        InputParams start = UrlUtils.buildSuggestion("krypton://");
+        InputParams start = UrlUtils.buildUrlSummary("krypton://");
         assertTrue(start.isInternal && start.isBlank && !start.isSearch);
-        InputParams about = UrlUtils.buildSuggestion("krypton://about");
+        InputParams about = UrlUtils.buildUrlSummary("krypton://about");
         assertEquals("about", about.text.toString());
         assertTrue(about.isInternal && !about.isBlank);
-        InputParams page = UrlUtils.buildSuggestion("http://example.com/a?b");
+        InputParams page = UrlUtils.buildUrlSummary("http://example.com/a?b");
         assertEquals("example.com/a?b", page.text.toString());
         assertEquals(Uri.parse("http://example.com/a?b"), page.uri);
         assertFalse(page.isInternal || page.isSearch);
         Spanned text = (Spanned) page.text;
         assertEquals(11, text.getSpanStart(text.getSpans(0, text.length(), ForegroundColorSpan.class)[0]));
-        Spanned host = (Spanned) UrlUtils.buildSuggestion("http://example.com").text;
+        Spanned host = (Spanned) UrlUtils.buildUrlSummary("http://example.com").text;
         assertEquals(0, host.getSpans(0, host.length(), ForegroundColorSpan.class).length);
-        assertEquals("a b", UrlUtils.buildSuggestion("https://duckduckgo.com/html/?q=a+b").text.toString());
-        assertTrue(UrlUtils.buildSuggestion("https://www.google.com/search?q=x").isSearch);
-        assertFalse(UrlUtils.buildSuggestion("https://duckduckgo.com/about?q=x").isSearch);
+        assertEquals("a b", UrlUtils.buildUrlSummary("https://duckduckgo.com/html/?q=a+b").text.toString());
+        assertTrue(UrlUtils.buildUrlSummary("https://www.google.com/search?q=x").isSearch);
+        assertFalse(UrlUtils.buildUrlSummary("https://duckduckgo.com/about?q=x").isSearch);
     }
 
     @Test

@@ -112,6 +112,6 @@ public final class Host {
 
     /** The text of the page the engine holds for the tab. */
     public static String page(Shell shell) {
-        return ((Tab) shell.contentView.getWebContents()).pageText();
+        return ((Tab) shell.contentViewCore.getWebContents()).pageText();
     }
 }

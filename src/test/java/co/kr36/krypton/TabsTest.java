@@ -219,7 +219,7 @@ public class TabsTest {
 
         // One overlay per press: find in page, then the video, then the tab grid.
         openGrid(main);
-        ContentVideoView.enterFullscreen(child.contentView);
+        ContentVideoView.enterFullscreen(child.contentViewCore);
         FindInPageOverlay.instance.setVisibility(View.VISIBLE);
         main.onBackPressed();
         assertEquals(View.GONE, FindInPageOverlay.instance.getVisibility());

@@ -350,7 +350,7 @@ public class Main extends Activity {
 		Application.foreground = true;
 		Shell shell = getActiveShell();
 		if (shell != null) {
-			shell.contentView.onShow();
+			shell.contentViewCore.onShow();
 		}
 		// Returning to the screen always leaves fullscreen and shows the control bar.
 		ViewUtils.setFullscreen(getWindow(), false);
@@ -363,7 +363,7 @@ public class Main extends Activity {
 		Application.foreground = false;
 		Shell shell = getActiveShell();
 		if (shell != null) {
-			shell.contentView.onHide();
+			shell.contentViewCore.onHide();
 		}
 	}
 }

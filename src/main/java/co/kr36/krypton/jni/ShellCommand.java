@@ -32,8 +32,8 @@ public final class ShellCommand extends MessageNano {
     // FindRequest findRequest = 9;
     public FindRequest findRequest;
 
-    // repeated string urls = 10;
-    public String[] urls;
+    // repeated string paths = 10;
+    public String[] paths;
 
     public ShellCommand() {
         this.shellId = 0L;
@@ -44,9 +44,9 @@ public final class ShellCommand extends MessageNano {
         this.userAgentOverride = false;
         this.payload = null;
         this.findRequest = null;
-        // Starts with a shared empty string array instead of null, so the urls loops run without a
+        // Starts with a shared empty string array instead of null, so the paths loops run without a
         // null check.
-        this.urls = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.paths = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
     }
 
@@ -79,18 +79,18 @@ public final class ShellCommand extends MessageNano {
         if (this.findRequest != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, this.findRequest);
         }
-        if (this.urls != null && this.urls.length > 0) {
+        if (this.paths != null && this.paths.length > 0) {
             int dataCount = 0;
             int dataSize = 0;
-            for (int i = 0; i < this.urls.length; i++) {
-                String element = this.urls[i];
+            for (int i = 0; i < this.paths.length; i++) {
+                String element = this.paths[i];
                 if (element != null) {
                     dataCount++;
                     dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
-            // Each url string costs its length-prefixed size plus one byte for the field-10 tag
-            // (10 << 3 | 2 = 82 fits in one byte). For example, two urls "ab" and "c" take (1+2) +
+            // Each path string costs its length-prefixed size plus one byte for the field-10 tag
+            // (10 << 3 | 2 = 82 fits in one byte). For example, two paths "ab" and "c" take (1+2) +
             // (1+1) + 2 = 7 bytes.
             size = size + dataSize + (dataCount * 1);
         }
@@ -165,19 +165,19 @@ public final class ShellCommand extends MessageNano {
                     break;
                 case 82: {
                     // Counts the run of consecutive tag-82 strings so the array is sized once. New
-                    // strings are appended after the existing urls.
+                    // strings are appended after the existing paths.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                    int i = this.urls == null ? 0 : this.urls.length;
-                    String[] newUrls = new String[arrayLength + i];
+                    int i = this.paths == null ? 0 : this.paths.length;
+                    String[] newPaths = new String[arrayLength + i];
                     if (i != 0) {
-                        System.arraycopy(this.urls, 0, newUrls, 0, i);
+                        System.arraycopy(this.paths, 0, newPaths, 0, i);
                     }
-                    for (; i < newUrls.length - 1; i++) {
-                        newUrls[i] = input.readString();
+                    for (; i < newPaths.length - 1; i++) {
+                        newPaths[i] = input.readString();
                         input.readTag();
                     }
-                    newUrls[i] = input.readString();
-                    this.urls = newUrls;
+                    newPaths[i] = input.readString();
+                    this.paths = newPaths;
                     break;
                 }
                 default:
@@ -218,9 +218,9 @@ public final class ShellCommand extends MessageNano {
         if (this.findRequest != null) {
             output.writeMessage(9, this.findRequest);
         }
-        if (this.urls != null && this.urls.length > 0) {
-            for (int i = 0; i < this.urls.length; i++) {
-                String element = this.urls[i];
+        if (this.paths != null && this.paths.length > 0) {
+            for (int i = 0; i < this.paths.length; i++) {
+                String element = this.paths[i];
                 // Null strings in the array are skipped, just as the size count skips them.
                 if (element != null) {
                     output.writeString(10, element);

@@ -60,7 +60,7 @@ public class Shell extends LinearLayout {
     /**
      * Chromium's view of the world.
      */
-    public ContentViewCore contentView;
+    public ContentViewCore contentViewCore;
     
     private NavigationController navigationController;
     
@@ -250,7 +250,7 @@ public class Shell extends LinearLayout {
             readbackHandler.getContentBitmapAsync(
                 captureScale,
                 new Rect(),
-                contentView,
+                contentViewCore,
                 new ScreenshotCallback(this, responseHandler));
         }
     }
@@ -265,8 +265,8 @@ public class Shell extends LinearLayout {
         
         sendCommand(8, cmd);
 
-        contentView.getContainerView().clearFocus();
-        contentView.getContainerView().requestFocus();
+        contentViewCore.getContainerView().clearFocus();
+        contentViewCore.getContainerView().requestFocus();
     }
     
     /**
@@ -283,30 +283,30 @@ public class Shell extends LinearLayout {
         readbackHandler = renderView.getContentReadbackHandler();
         
         // The content view core is created on first activation only and reused later.
-        if (contentView == null) {
+        if (contentViewCore == null) {
             final Context context = getContext();
-            contentView = new ContentViewCore(context);
+            contentViewCore = new ContentViewCore(context);
             
-            final ContentView cv = ContentView.newInstance(getContext(), contentView);
-            contentView.initialize(cv, cv, nativeHandle, windowAndroid);
-            contentView.setContentViewClient(contentViewClient);
+            final ContentView cv = ContentView.newInstance(getContext(), contentViewCore);
+            contentViewCore.initialize(cv, cv, nativeHandle, windowAndroid);
+            contentViewCore.setContentViewClient(contentViewClient);
             
             FrameLayout holder = (FrameLayout) findViewById(R.id.contentview_holder);
             holder.addView(cv, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
             cv.requestFocus();
-            navigationController = contentView.getWebContents().getNavigationController();
+            navigationController = contentViewCore.getWebContents().getNavigationController();
         }
 
-        renderView.setCurrentContentViewCore(contentView);
+        renderView.setCurrentContentViewCore(contentViewCore);
         // A live view with no render process had its renderer lost, so the page is reloaded.
-        if (contentView.isAlive() && contentView.getCurrentRenderProcessId() <= 0) {
+        if (contentViewCore.isAlive() && contentViewCore.getCurrentRenderProcessId() <= 0) {
             navigationController.reload(true);
         }
         
         UrlSummaryText.instance.updateFromShell(this);
-        contentView.onShow();
+        contentViewCore.onShow();
     }
     
     private void cleanup() {
@@ -316,16 +316,16 @@ public class Shell extends LinearLayout {
         windowAndroid = null;
         shellId = 0;
         
-        if (contentView != null) {
-            contentView.destroy();
+        if (contentViewCore != null) {
+            contentViewCore.destroy();
         }
     }
     
-    public final void openUrls(final String urls) {
+    public final void sendChosenFile(final String path) {
         final ShellCommand record = new ShellCommand();
         
-        if (urls != null) {
-            record.urls = new String[] { urls };
+        if (path != null) {
+            record.paths = new String[] { path };
         }
 
         sendCommand(20, record);
@@ -393,7 +393,7 @@ public class Shell extends LinearLayout {
     }
 
     public String getTitle() {
-        return contentView.getWebContents().getTitle();
+        return contentViewCore.getWebContents().getTitle();
     }
 
     /**
@@ -404,7 +404,7 @@ public class Shell extends LinearLayout {
         final ShellReply cmd = sendSimpleCommand(14);
         final String visibleUrl = cmd.visibleUrl;
         // Falls back to the current url summary when the visible url is empty.
-        return Strings.isNullOrEmpty(visibleUrl) ? currentUrlSummary : UrlUtils.buildSuggestion(visibleUrl);
+        return Strings.isNullOrEmpty(visibleUrl) ? currentUrlSummary : UrlUtils.buildUrlSummary(visibleUrl);
     }
 
     /**
@@ -418,7 +418,7 @@ public class Shell extends LinearLayout {
      * Updates the shell's current url summary.
      */
     private void onUpdateUrl(final String url) {
-        currentUrlSummary = UrlUtils.buildSuggestion(url);
+        currentUrlSummary = UrlUtils.buildUrlSummary(url);
         if (isActive()) {
             UrlSummaryText.instance.updateFromShell(this);
         }
@@ -427,7 +427,7 @@ public class Shell extends LinearLayout {
     public final void stopLoading() {
         // Acts as a toggle: stops a loading page, otherwise reloads.
         if (loading) {
-            contentView.getWebContents().stop();
+            contentViewCore.getWebContents().stop();
         } else {
             reload();
         }

@@ -124,7 +124,7 @@ public class ShellManager extends FrameLayout {
             // An active shell holds exactly the content view and the render view.
             Assertions.check(shell.contentHolder.getChildCount() == 2, "shell not active");
             
-            shell.contentView.onHide();
+            shell.contentViewCore.onHide();
             shell.contentHolder.removeView(renderView);
             removeView(shell);
         }

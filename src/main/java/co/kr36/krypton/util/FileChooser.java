@@ -100,7 +100,7 @@ public class FileChooser {
             ViewUtils.showToast("Error selecting file", Main.instance);
         }
         // Throws if no startFileChooser call set a pending shell first.
-        pendingShell.openUrls(filePath);
+        pendingShell.sendChosenFile(filePath);
     }
 
     public static void startFileChooser(Shell shell) {

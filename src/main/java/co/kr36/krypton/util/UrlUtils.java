@@ -48,42 +48,42 @@ public class UrlUtils {
         return Patterns.IP_ADDRESS.matcher(host).matches() || isValidHost(host);
     }
 
-    public static InputParams buildSuggestion(String url) {
+    public static InputParams buildUrlSummary(String url) {
         Uri parseUri = Uri.parse(url);
-        InputParams suggestion;
+        InputParams summary;
         // krypton: URIs show only the host, and resolved search URIs show the resolved text. Other
         // URLs show without their scheme, with everything from the first slash in the subtle
         // color.
         if ("krypton".equals(parseUri.getScheme())) {
-            suggestion = new InputParams(url, parseUri, new SpannableString(parseUri.getHost()), true, false);
+            summary = new InputParams(url, parseUri, new SpannableString(parseUri.getHost()), true, false);
         } else {
             String resolved = SearchRequests.resolveUri(parseUri);
             if (resolved != null) {
-                suggestion = new InputParams(url, parseUri, new SpannableString(resolved), false, true);
+                summary = new InputParams(url, parseUri, new SpannableString(resolved), false, true);
             } else {
                 String stripped = stripScheme(url);
-                SpannableStringBuilder styledSuggestion = new SpannableStringBuilder(stripped);
+                SpannableStringBuilder styledSummary = new SpannableStringBuilder(stripped);
                 int trailingSlash = stripped.indexOf('/');
                 if (trailingSlash >= 0) {
-                    styledSuggestion.setSpan(new ForegroundColorSpan(AppResources.resources.getColor(R.color.seaturtle_subtle_text_color)), trailingSlash, stripped.length(), 0);
+                    styledSummary.setSpan(new ForegroundColorSpan(AppResources.resources.getColor(R.color.seaturtle_subtle_text_color)), trailingSlash, stripped.length(), 0);
                 }
-                suggestion = new InputParams(url, parseUri, styledSuggestion, false, false);
+                summary = new InputParams(url, parseUri, styledSummary, false, false);
             }
         }
-        return suggestion;
+        return summary;
     }
 
     public static String stripScheme(String url) {
         int beginIndex = 0;
         int schemeEnd = url.indexOf("://");
-        int suggestionEndIndex = url.length();
+        int endIndex = url.length();
         if (schemeEnd >= 0) {
             beginIndex = schemeEnd + 3;
         }
         if (url.endsWith("/")) {
-            suggestionEndIndex--;
+            endIndex--;
         }
-        return beginIndex >= url.length() ? "" : url.substring(beginIndex, suggestionEndIndex);
+        return beginIndex >= url.length() ? "" : url.substring(beginIndex, endIndex);
     }
 
     public static Envelope parseIntentUri(String uri) {

@@ -65,7 +65,7 @@ public class EnvelopeTest {
         envelope.javascriptDialogResult.text = "done";
         envelope.shellCommand = new ShellCommand();
         envelope.shellCommand.progress = 2.5;
-        envelope.shellCommand.urls = new String[] {"ab", null, "c\uD800"};
+        envelope.shellCommand.paths = new String[] {"ab", null, "c\uD800"};
         envelope.device = new NamedValuesList();
         envelope.device.entries = new NamedValues[] {new NamedValues(), new NamedValues()};
         envelope.device.entries[0].name = "first";
@@ -95,7 +95,7 @@ public class EnvelopeTest {
         assertEquals(3, decoded.javascriptDialog.type);
         assertEquals("done", decoded.javascriptDialogResult.text);
         assertEquals(2.5, decoded.shellCommand.progress, 0.0);
-        assertArrayEquals(new String[] {"ab", "c?"}, decoded.shellCommand.urls);
+        assertArrayEquals(new String[] {"ab", "c?"}, decoded.shellCommand.paths);
         assertEquals(2, decoded.device.entries.length);
         assertArrayEquals(new String[] {"t1", "t2"}, decoded.device.entries[0].tags);
         assertEquals("second", decoded.device.entries[1].name);

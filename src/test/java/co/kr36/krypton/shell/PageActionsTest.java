@@ -212,8 +212,8 @@ public class PageActionsTest {
 
     @Test
     public void textSelectionOffersWhatTheSelectionAllows() throws Exception {
-        Tab tab = (Tab) shell.contentView.getWebContents();
-        shell.contentView.selectText("hello", false, false);
+        Tab tab = (Tab) shell.contentViewCore.getWebContents();
+        shell.contentViewCore.selectText("hello", false, false);
         ActionMode mode = actionMode();
         assertEquals(Arrays.asList(R.id.select_action_menu_select_all, R.id.select_action_menu_copy,
                 R.id.select_action_menu_share), items(mode.getMenu()));
@@ -222,7 +222,7 @@ public class PageActionsTest {
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertNull(actionMode());
 
-        shell.contentView.selectText("field", true, false);
+        shell.contentViewCore.selectText("field", true, false);
         mode = actionMode();
         assertEquals(Arrays.asList(R.id.select_action_menu_select_all, R.id.select_action_menu_cut,
                 R.id.select_action_menu_copy, R.id.select_action_menu_paste), items(mode.getMenu()));
@@ -232,7 +232,7 @@ public class PageActionsTest {
         mode.getMenu().performIdentifierAction(R.id.select_action_menu_paste, 0);
         assertNull(actionMode());
 
-        shell.contentView.selectText("secret", true, true);
+        shell.contentViewCore.selectText("secret", true, true);
         assertEquals(Arrays.asList(R.id.select_action_menu_select_all, R.id.select_action_menu_paste),
                 items(actionMode().getMenu()));
         actionMode().finish();
@@ -241,7 +241,7 @@ public class PageActionsTest {
     @Test
     public void videoFullscreenAndItsExit() {
         View decor = main.getWindow().getDecorView();
-        ContentVideoView.enterFullscreen(shell.contentView);
+        ContentVideoView.enterFullscreen(shell.contentViewCore);
         ContentVideoView video = ContentVideoView.getContentVideoView();
         assertSame(video, ((ViewGroup) decor).getChildAt(0));
         assertEquals(View.GONE, ControlBar.instance.getVisibility());
@@ -253,7 +253,7 @@ public class PageActionsTest {
         assertEquals(View.VISIBLE, ControlBar.instance.getVisibility());
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ContentVideoView.enterFullscreen(shell.contentView);
+        ContentVideoView.enterFullscreen(shell.contentViewCore);
         main.onBackPressed();
         assertNull(ContentVideoView.getContentVideoView());
         assertEquals(View.VISIBLE, ControlBar.instance.getVisibility());
@@ -294,7 +294,7 @@ public class PageActionsTest {
         List<Envelope> sent = Engine.received(23);
         ShellCommand last = sent.get(sent.size() - 1).shellCommand;
         assertEquals(20, last.command);
-        return Arrays.asList(last.urls);
+        return Arrays.asList(last.paths);
     }
 
     private static void longPress(String link, String content) {
