@@ -167,7 +167,7 @@ public final class Engine {
     private static Envelope shellCommand(ShellCommand command) {
         final Tab tab = Tab.byId(command.shellId);
         final ShellReply reply = new ShellReply();
-        switch (command.command) {
+        switch (command.code) {
             case 4:
                 if (tab != null) {
                     tab.close();
@@ -219,7 +219,7 @@ public final class Engine {
                 }
                 return null;
             default:
-                throw new IllegalStateException("unknown shell command: " + command.command);
+                throw new IllegalStateException("unknown shell command: " + command.code);
         }
         final Envelope envelope = Java.envelope(24);
         envelope.shellReply = reply;

@@ -91,11 +91,11 @@ final class Java {
     }
 
     /** A shell command (kind 23) for one tab. */
-    static Envelope command(long shellId, int command) {
+    static Envelope command(long shellId, int code) {
         final Envelope e = envelope(23);
         e.shellCommand = new ShellCommand();
         e.shellCommand.shellId = shellId;
-        e.shellCommand.command = command;
+        e.shellCommand.code = code;
         return e;
     }
 }

@@ -257,7 +257,7 @@ public class OverflowMenuTest {
         assertTrue(dialog() != paid && dialog().isShowing());
         assertFalse(Main.instance.getActiveShell().userAgentOverride);
         for (Envelope e : Engine.received(23).subList(commands, Engine.received(23).size())) {
-            assertTrue(e.shellCommand.command != 9 && e.shellCommand.command != 18);
+            assertTrue(e.shellCommand.code != 9 && e.shellCommand.code != 18);
         }
     }
 
@@ -306,7 +306,7 @@ public class OverflowMenuTest {
         List<String> reports = new ArrayList<>();
         for (Envelope e : Engine.received(23).subList(commands, Engine.received(23).size())) {
             FindRequest r = e.shellCommand.findRequest;
-            if (e.shellCommand.command == 18) {
+            if (e.shellCommand.code == 18) {
                 reports.add(r.query + ":" + r.forward + r.findNext + r.clear);
             }
         }
@@ -327,7 +327,7 @@ public class OverflowMenuTest {
     private static Envelope lastReload() {
         Envelope reload = null;
         for (Envelope e : Engine.received(23)) {
-            reload = e.shellCommand.command == 9 ? e : reload;
+            reload = e.shellCommand.code == 9 ? e : reload;
         }
         return reload;
     }

@@ -177,16 +177,16 @@ public class PageDialogsTest {
             Envelope command = Host.envelope(23);
             command.shellCommand = new ShellCommand();
             command.shellCommand.shellId = 999999;
-            command.shellCommand.command = 16;
+            command.shellCommand.code = 16;
             RuntimeException unknownTab = assertThrows(RuntimeException.class, () -> Engine.raise(command));
             assertEquals("shell command for unknown shell: 16 999999", unknownTab.getCause().getMessage());
             assertTrue(crashes.requests.get(0).startsWith("POST /crash"));
             assertEquals(2, crashes.requests.size());
 
             // Loading state and progress for a tab that is gone are only logged.
-            command.shellCommand.command = 1;
+            command.shellCommand.code = 1;
             assertNull(Engine.raise(command));
-            command.shellCommand.command = 2;
+            command.shellCommand.code = 2;
             assertNull(Engine.raise(command));
 
             // The reader keeps dialog kinds 0 to 3 only: an unknown one arrives as an alert.

@@ -162,7 +162,7 @@ public class TabsTest {
         toast.kind = 23;
         toast.shellCommand = new ShellCommand();
         toast.shellCommand.shellId = window.launchedShell.shellId;
-        toast.shellCommand.command = 17;
+        toast.shellCommand.code = 17;
         Engine.raise(toast);
         Host.idle();
         assertEquals("Opened in a new tab", ShadowToast.getTextOfLatestToast());

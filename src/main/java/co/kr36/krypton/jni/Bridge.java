@@ -389,15 +389,15 @@ public class Bridge {
   private static void shellCommand(final ShellCommand command) {
     final Shell shell = ShellManager.instance.shellStack.getShellById(command.shellId);
     if (shell == null) {
-      if (command.command == 13
-          || command.command == 1
-          || command.command == 2
-          || command.command == 12) {
-        Log.e(TAG, "command " + command.command + "  for unknown shell "
+      if (command.code == 13
+          || command.code == 1
+          || command.code == 2
+          || command.code == 12) {
+        Log.e(TAG, "command " + command.code + "  for unknown shell "
                 + command.shellId);
       } else {
         throw new IllegalStateException("shell command for unknown shell: "
-                + command.command + " " + command.shellId);
+                + command.code + " " + command.shellId);
       }
     } else {
       shell.handleCommand(command);

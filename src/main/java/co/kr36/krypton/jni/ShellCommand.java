@@ -11,8 +11,8 @@ public final class ShellCommand extends MessageNano {
     // fixed64 shellId = 1;
     public long shellId;
 
-    // enum command = 2;
-    public int command;
+    // enum code = 2;
+    public int code;
 
     // bool loading = 3;
     public boolean loading;
@@ -37,7 +37,7 @@ public final class ShellCommand extends MessageNano {
 
     public ShellCommand() {
         this.shellId = 0L;
-        this.command = 0;
+        this.code = 0;
         this.loading = false;
         this.progress = 0.0;
         this.url = "";
@@ -56,8 +56,8 @@ public final class ShellCommand extends MessageNano {
         if (this.shellId != 0L) {
             size += CodedOutputByteBufferNano.computeTagSize(1) + 8;
         }
-        if (this.command != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(2, this.command);
+        if (this.code != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
         }
         if (this.loading) {
             size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
@@ -109,8 +109,8 @@ public final class ShellCommand extends MessageNano {
                     break;
                 case 16:
                     int value = input.readInt32();
-                    // Command values 0 through 20 are kept. Anything else is dropped, and the
-                    // previous command stays.
+                    // Codes 0 through 20 are kept. Anything else is dropped, and the
+                    // previous code stays.
                     switch (value) {
                         case 0:
                         case 1:
@@ -133,7 +133,7 @@ public final class ShellCommand extends MessageNano {
                         case 18:
                         case 19:
                         case 20:
-                            this.command = value;
+                            this.code = value;
                             break;
                     }
                     break;
@@ -194,8 +194,8 @@ public final class ShellCommand extends MessageNano {
         if (this.shellId != 0L) {
             output.writeFixed64(1, this.shellId);
         }
-        if (this.command != 0) {
-            output.writeInt32(2, this.command);
+        if (this.code != 0) {
+            output.writeInt32(2, this.code);
         }
         if (this.loading) {
             output.writeBool(3, this.loading);

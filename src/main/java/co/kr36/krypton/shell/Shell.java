@@ -115,9 +115,9 @@ public class Shell extends LinearLayout {
      * @param record command parameters; mutable
      */
     private ShellReply sendCommand(final int code, final ShellCommand record) {
-        // The target shell's id travels in shellId and the command code in command.
+        // The target shell's id travels in shellId and the command code in code.
         record.shellId = shellId;
-        record.command = code;
+        record.code = code;
         return Bridge.sendShellCommand(record);
     }
     
@@ -175,7 +175,7 @@ public class Shell extends LinearLayout {
      * The native world sends us instructions.
      */
     public final void handleCommand(final ShellCommand cmd) {
-        switch (cmd.command) {
+        switch (cmd.code) {
             case 1:
                 // Command 1 carries the loading state in loading.
                 setIsLoading(cmd.loading);
@@ -222,7 +222,7 @@ public class Shell extends LinearLayout {
 
             default:
                 // Any unhandled command code throws rather than being ignored.
-                throw new IllegalStateException("unknown shell command: " + cmd.command);
+                throw new IllegalStateException("unknown shell command: " + cmd.code);
         }
     }
     

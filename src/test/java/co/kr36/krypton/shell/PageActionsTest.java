@@ -285,7 +285,7 @@ public class PageActionsTest {
         Envelope command = Host.envelope(23);
         command.shellCommand = new ShellCommand();
         command.shellCommand.shellId = shell.shellId;
-        command.shellCommand.command = 19;
+        command.shellCommand.code = 19;
         Engine.raise(command);
         return shadowOf(main).getNextStartedActivityForResult();
     }
@@ -293,7 +293,7 @@ public class PageActionsTest {
     private static List<String> uploaded() {
         List<Envelope> sent = Engine.received(23);
         ShellCommand last = sent.get(sent.size() - 1).shellCommand;
-        assertEquals(20, last.command);
+        assertEquals(20, last.code);
         return Arrays.asList(last.paths);
     }
 
